@@ -1,0 +1,21 @@
+package com.evbefen.fyio;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler with an empty body; AlertDialog still dismisses itself.
+ */
+class CancelClickListener
+  implements DialogInterface.OnClickListener
+{
+  CancelClickListener(DeviceManager deviceManager)
+  {
+    owner = deviceManager;
+  }
+
+  public void onClick(DialogInterface dialog, int which)
+  {
+  }
+
+  final DeviceManager owner;
+}

@@ -1,0 +1,20 @@
+package com.evbefen.fyio;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler with an empty body; AlertDialog still dismisses itself.
+ */
+class CloseClickListener
+        implements DialogInterface.OnClickListener
+{
+    CloseClickListener(DeviceManager deviceManager) {
+        owner = deviceManager;
+    }
+
+    public void onClick(DialogInterface dialog, int which)
+    {
+    }
+
+    final DeviceManager owner;
+}

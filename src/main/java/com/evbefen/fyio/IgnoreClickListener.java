@@ -1,0 +1,21 @@
+package com.evbefen.fyio;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler with an empty body; AlertDialog still dismisses itself.
+ */
+class IgnoreClickListener
+  implements DialogInterface.OnClickListener
+{
+  IgnoreClickListener(DeviceManager deviceManager)
+  {
+    owner = deviceManager;
+  }
+  
+  public void onClick(DialogInterface dialog, int which)
+  {
+  }
+  
+  final DeviceManager owner;
+}

@@ -1,0 +1,19 @@
+package com.evbefen.fyio;
+
+import android.view.View;
+
+class SecondActionClickListener implements View.OnClickListener {
+  final FYIOFragmentActivity activity;
+
+  SecondActionClickListener(FYIOFragmentActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    // Ignored while canRespond() is false, like the other action listeners.
+    if (activity.canRespond()) {
+      activity.onSecondaryAction();
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package com.evbefen.fyio;
+
+/**
+ * Style resources IDs.
+ */
+public final class StyleResIds {
+	
+}

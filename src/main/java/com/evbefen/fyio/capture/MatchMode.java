@@ -1,0 +1,10 @@
+package com.evbefen.fyio.capture;
+
+/**
+ * Capture purpose; selects which warning and reject messages are shown.
+ */
+public enum MatchMode {
+	ENROLL,
+	VERIFY,
+	IDENTIFY
+}

@@ -1,0 +1,7 @@
+package com.evbefen.fyio.capture;
+
+public enum TurnDirection {
+    UNKNOWN,
+    RIGHT,
+    LEFT;
+}

@@ -1,0 +1,21 @@
+package com.evbefen.fyio.gettingstarted;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evbefen.fyio.R;
+
+public class InstructionFourFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself.
+        View v = inflater.inflate(R.layout.instruction_4, container, false);
+        return v;
+    }
+}

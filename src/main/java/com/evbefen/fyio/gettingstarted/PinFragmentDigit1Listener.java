@@ -1,0 +1,21 @@
+package com.evbefen.fyio.gettingstarted;
+
+import android.view.View;
+
+class PinFragmentDigit1Listener implements View.OnClickListener {
+
+    final PinFragment fragment;
+
+    PinFragmentDigit1Listener(final PinFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // pin becomes just this digit. The field builds up the full entry.
+        fragment.pin="1";
+        fragment.contentEdit.append(fragment.pin);
+    }
+
+
+}

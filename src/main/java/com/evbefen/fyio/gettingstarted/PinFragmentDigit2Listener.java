@@ -1,0 +1,19 @@
+package com.evbefen.fyio.gettingstarted;
+
+import android.view.View;
+
+class PinFragmentDigit2Listener implements View.OnClickListener {
+
+    final PinFragment fragment;
+
+    PinFragmentDigit2Listener(final PinFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // pin becomes just this digit. The field builds up the full entry.
+        fragment.pin="2";
+        fragment.contentEdit.append(fragment.pin);
+    }
+}

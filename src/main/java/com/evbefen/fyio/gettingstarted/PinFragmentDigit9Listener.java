@@ -1,0 +1,19 @@
+package com.evbefen.fyio.gettingstarted;
+
+import android.view.View;
+
+class PinFragmentDigit9Listener implements View.OnClickListener {
+
+    final PinFragment fragment;
+
+    PinFragmentDigit9Listener(final PinFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // pin becomes just this digit. The field builds up the full entry.
+        fragment.pin="9";
+        fragment.contentEdit.append(fragment.pin);
+    }
+}

@@ -1,0 +1,166 @@
+package com.evbefen.fyio.irilockapp.ui;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Button;
+
+import com.evbefen.fyio.Drawables;
+import com.evbefen.fyio.FYIOApplication;
+import com.evbefen.fyio.support.FileUtils;
+
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.util.List;
+
+/**
+ * Dialog that lists unlocked launcher apps with checkboxes; Add appends the checked apps to the
+ * locked-apps file.
+ */
+public class AppPickerDialogFragment extends android.support.v4.b.g implements android.support.v4.b.as, CheckCountListener {
+
+	private LockSaveListener listener;
+	AppCheckAdapter adapter;
+
+	/**
+	 * This constructor leaves listener null, yet saveLockedApps calls it without a check.
+	 */
+	public AppPickerDialogFragment() {
+		super();
+	}
+
+	public AppPickerDialogFragment(LockSaveListener listener) {
+		super();
+		this.listener = listener;
+	}
+
+	/**
+	 * Returns true when the apps are accepted, and the caller then dismisses. Returns false after
+	 * showing the limit message. Write errors are only logged and still return true.
+	 */
+	boolean saveLockedApps(List selectedApps) {
+
+		// The Lite check counts the adapter's checked apps. For example, 2 locked plus 1 checked
+		// is 3 and passes, while 2 locked plus 2 checked is 4 and is refused.
+		boolean result = false;
+
+		// the Lite version allows at most 3 locked applications
+		if (!FYIOApplication.isLite() || FileUtils.getLockedApps(q().getApplicationContext()).size() + adapter.getCheckedApps().size() <= 3) {
+
+			result = true;
+
+			// One package name per line; the trailing newline keeps later appends on their own
+			// lines.
+			StringBuilder localStringBuilder = new StringBuilder();
+
+			for(AppEntry selected:(List<AppEntry>)selectedApps) {
+
+				Log.i("addLockedApps", "App: " + selected.getInfo().packageName);
+				localStringBuilder.append(selected.getInfo().packageName).append('\n');
+			}
+
+			try {
+
+				// 32768 appends to the existing file
+				FileOutputStream localFileOutputStream = q().getApplicationContext().openFileOutput("locked_apps.lock", 32768);
+				// Uses the default charset; closing the writer also closes the file stream.
+				OutputStreamWriter localOutputStreamWriter = new OutputStreamWriter(localFileOutputStream);
+				localOutputStreamWriter.write(localStringBuilder.toString());
+				localOutputStreamWriter.flush();
+				localOutputStreamWriter.close();
+
+			}
+			catch(FileNotFoundException e) {
+				e.printStackTrace();
+			}
+			catch (IOException e) {
+				e.printStackTrace();
+			}
+
+			listener.onLockSaved();
+
+		} else {
+
+			// Nothing is written, and false keeps the picker open behind this message.
+			new AlertDialog.Builder(q())
+					.setIcon(Drawables.ic_app_logo)
+					.setTitle("Information")
+					.setMessage("ForYourIrisOnly Lite version only allows user to lock 3 applications. Please purchase ForYourIrisOnly Pro version to lock more applications.")
+					.setPositiveButton("OK", new OkClickListener(this))
+					.create()
+					.show();
+		}
+
+		return result;
+	}
+
+	@Override
+	public android.support.v4.c.n a(int id, Bundle bundle) {
+		return new InstalledAppsLoader(q());
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+
+		super.a(savedInstanceState);
+	}
+
+	@Override
+	public void a(android.support.v4.c.n appentryLoader) {
+		// Loader reset empties the list.
+		adapter.setApps(null);
+	}
+
+	@Override
+	public void a(android.support.v4.c.n appentryLoader, Object data) {
+		onAppsLoaded(appentryLoader, (List)data);
+	}
+
+	public void onAppsLoaded(android.support.v4.c.n appentryLoader, List list) {
+
+		adapter.setApps(list);
+	}
+
+	@Override
+	public Dialog c(Bundle bundle) {
+
+		AlertDialog.Builder builder = new AlertDialog.Builder(q());
+		builder.setTitle("Application Selection") .setNegativeButton("Cancel", new CancelClickListener(this)).setPositiveButton("Add", new AddClickListener(this));
+
+        adapter = new AppCheckAdapter(q());
+		adapter.setListener(this);
+        // No item listener is set, because rows handle their own clicks through AppCheckAdapter.
+        builder.setAdapter(adapter, null);
+
+        E().a(0, null, this);
+		AlertDialog dialog = builder.create();
+		dialog.setOnShowListener(new DialogShowListener(this, dialog));
+
+		return dialog;
+	}
+
+	/**
+	 * Add is enabled only while at least one app is checked.
+	 */
+	@Override
+	public void onCheckedCountChanged(int count) {
+
+		boolean flag = false;
+
+		if(count>0)
+			flag = true;
+
+		// If the dialog is not an AlertDialog, the button state is left unchanged.
+		if (c() instanceof AlertDialog) {
+
+			AlertDialog alertDialog = (AlertDialog)c();
+			Button posButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+
+			posButton.setEnabled(flag);
+		}
+	}
+}

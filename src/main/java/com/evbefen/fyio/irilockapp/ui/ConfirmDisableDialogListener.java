@@ -1,0 +1,20 @@
+package com.evbefen.fyio.irilockapp.ui;
+
+import android.content.DialogInterface;
+
+import com.evbefen.fyio.service.LockStateManager;
+
+class ConfirmDisableDialogListener implements DialogInterface.OnClickListener {
+
+    final AppLockFragment owner;
+
+    ConfirmDisableDialogListener(AppLockFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this.owner.recoveryDialogShowing = false;
+        LockStateManager.getInstance(this.owner.context).resetAttempts();
+    }
+}

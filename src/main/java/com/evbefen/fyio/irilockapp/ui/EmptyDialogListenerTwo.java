@@ -1,0 +1,16 @@
+package com.evbefen.fyio.irilockapp.ui;
+
+import android.content.DialogInterface;
+
+class EmptyDialogListenerTwo implements DialogInterface.OnClickListener {
+
+    final AppLockFragment owner;
+
+    EmptyDialogListenerTwo(AppLockFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

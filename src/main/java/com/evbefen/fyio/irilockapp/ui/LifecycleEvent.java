@@ -1,0 +1,8 @@
+package com.evbefen.fyio.irilockapp.ui;
+
+enum LifecycleEvent {
+    NEW,
+    NEW_INTENT,
+    ROTATE,
+    RESUME
+}

@@ -1,0 +1,6 @@
+package com.evbefen.fyio.irilockapp.ui;
+
+public interface LockStateListener {
+
+    void onLockStateChanged();
+}

@@ -1,0 +1,18 @@
+package com.evbefen.fyio.iriprotectit;
+
+import android.content.DialogInterface;
+
+/**
+ * Click listener for a dialog button; it keeps the activity but does nothing on click.
+ */
+class ActivityCancelListener implements DialogInterface.OnClickListener {
+	 final IriProtectItMainActivity activity;
+	 ActivityCancelListener(IriProtectItMainActivity activity){
+		 this.activity = activity;
+	 }
+	 
+	 @Override
+	 public void onClick(DialogInterface dialog, int which) {
+		 
+	 }
+}

@@ -1,0 +1,7 @@
+package com.evbefen.fyio.resources;
+
+/**
+ * Holds no animation ids, and because it is final it cannot be extended to add any.
+ */
+public final class ResourceAnimations {
+}

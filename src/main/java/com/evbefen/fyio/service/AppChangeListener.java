@@ -1,0 +1,7 @@
+package com.evbefen.fyio.service;
+
+public abstract class AppChangeListener {
+
+  abstract public void onTopActivityChanged(String packageName, String className);
+
+}

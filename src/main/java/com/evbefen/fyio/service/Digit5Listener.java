@@ -1,0 +1,17 @@
+package com.evbefen.fyio.service;
+
+import android.view.View;
+
+class Digit5Listener implements View.OnClickListener {
+	final VerifyAdminDisableSafeModeService service;
+	Digit5Listener(VerifyAdminDisableSafeModeService service) {
+		this.service = service;
+	}
+	@Override
+	public void onClick(View v) {
+		service.enteredPin = service.enteredPin +"5";		
+		service.pinEditText.setText("");
+		service.pinEditText.append(service.enteredPin);		
+		service.messageView.setText("");
+	}
+}

@@ -1,0 +1,23 @@
+package com.evbefen.fyio.service;
+
+import android.view.View;
+
+/**
+ * Digit 2 on the PIN pad. It appends to the PIN, redraws the field and clears any message.
+ */
+class Key2ClickListener implements View.OnClickListener {
+
+    final VerifyAdminDisableSafeModeService service;
+
+    Key2ClickListener(VerifyAdminDisableSafeModeService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onClick(View v) {
+        service.enteredPin = service.enteredPin + "2";
+        service.pinEditText.setText("");
+        service.pinEditText.append(service.enteredPin);
+        service.messageView.setText("");
+    }
+}

@@ -1,0 +1,5 @@
+package com.evbefen.fyio.service;
+
+interface UnlockCallback {
+  void onUnlocked();
+}

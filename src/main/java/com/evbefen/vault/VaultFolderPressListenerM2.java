@@ -1,0 +1,32 @@
+package com.evbefen.vault;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class VaultFolderPressListenerM2 implements View.OnTouchListener
+{
+	final ShowVaultFolderImagesActivity activity;
+
+	VaultFolderPressListenerM2(ShowVaultFolderImagesActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event)
+	{
+		switch (event.getAction())
+		{
+		case MotionEvent.ACTION_DOWN:
+            activity.highlightHeader(activity.removeLayout);
+
+			break;
+
+
+		case MotionEvent.ACTION_UP:
+            activity.setHeaderTransparent(activity.removeLayout);
+			break;
+		}
+		return false;
+	};
+}
