@@ -2,6 +2,10 @@ package com.normelix;
 
 import android.opengl.GLES10;
 
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+
 /**
  * Static helpers for sampling and scaling decoded images, bounded by the device's maximum GL
  * texture size.
@@ -20,14 +24,14 @@ public final class ImageSizeUtils {
 		int[] maxTextureSize = new int[1];
 		GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxTextureSize, 0);
 		int maxBitmapDimension = Math.max(maxTextureSize[0], MIN_TEXTURE_SIZE);
-		maxBitmapSize = new com.imaging.loader.core.size.ImageSize(maxBitmapDimension, maxBitmapDimension);
+		maxBitmapSize = new ImageSize(maxBitmapDimension, maxBitmapDimension);
 	}
 
 	/**
 	 * This field must keep no initializer. The static block above runs first, and an initializer
 	 * here would overwrite the value it set.
 	 */
-	private static com.imaging.loader.core.size.ImageSize maxBitmapSize;
+	private static ImageSize maxBitmapSize;
 
 	// Increases the sample size until the sampled image fits into the max bitmap size
 	private static int computeSampleSize(int width, int height, int sampleSize, boolean powerOfTwoSampling) {
@@ -47,7 +51,7 @@ public final class ImageSizeUtils {
 	 * Smallest whole divisor that fits the source into the limit, rounded up. Example: 5000 / 2048
 	 * = 2.44 gives 3.
 	 */
-	public static int calculateMaxSampleSize(com.imaging.loader.core.size.ImageSize imageSize) {
+	public static int calculateMaxSampleSize(ImageSize imageSize) {
 		int width = imageSize.getWidth();
 		int height = imageSize.getHeight();
 		int maxWidth = maxBitmapSize.getWidth();
@@ -64,7 +68,7 @@ public final class ImageSizeUtils {
 	 * paths give max(4,3) = 4 and min(4,3) = 3. A zero target side throws ArithmeticException
 	 * there.
 	 */
-	public static int computeInSampleSize(com.imaging.loader.core.size.ImageSize srcSize, com.imaging.loader.core.size.ImageSize targetSize, com.imaging.loader.core.size.ViewScaleType viewScaleType, boolean powerOfTwoSampling) {
+	public static int computeInSampleSize(ImageSize srcSize, ImageSize targetSize, ViewScaleType viewScaleType, boolean powerOfTwoSampling) {
 		int sampleSize = 1;
 		int width = srcSize.getWidth();
 		int height = srcSize.getHeight();
@@ -104,7 +108,7 @@ public final class ImageSizeUtils {
 		return sampleSize;
 	}
 
-	public static com.imaging.loader.core.size.ImageSize resolveTargetSize(com.imaging.loader.core.view.ImageTarget imageView, com.imaging.loader.core.size.ImageSize defaultSize) {
+	public static ImageSize resolveTargetSize(ImageAware imageView, ImageSize defaultSize) {
 		int width = imageView.getWidth();
 		// A side of 0 or less, e.g. a view not yet laid out, falls back per dimension,
 		// independently of the other side.
@@ -113,7 +117,7 @@ public final class ImageSizeUtils {
 		int height = imageView.getHeight();
 		if (height <= 0) height = defaultSize.getHeight();
 
-		return new com.imaging.loader.core.size.ImageSize(width, height);
+		return new ImageSize(width, height);
 	}
 
 	/**
@@ -121,7 +125,7 @@ public final class ImageSizeUtils {
 	 * sides are smaller than the source. Example: 2000x1000 into 500x500 with FIT_INSIDE gives
 	 * scaleX 4, target 500x250, scale 0.25.
 	 */
-	public static float computeScale(com.imaging.loader.core.size.ImageSize srcSize, com.imaging.loader.core.size.ImageSize targetSize, com.imaging.loader.core.size.ViewScaleType viewScaleType, boolean stretch) {
+	public static float computeScale(ImageSize srcSize, ImageSize targetSize, ViewScaleType viewScaleType, boolean stretch) {
 		int width = srcSize.getWidth();
 		int height = srcSize.getHeight();
 		int targetWidth = targetSize.getWidth();
@@ -132,7 +136,7 @@ public final class ImageSizeUtils {
 		float scaleY = (float) height / targetHeight;
 
 		// Fit the source into the target by keeping one target dimension and scaling the other
-		if ((viewScaleType == com.imaging.loader.core.size.ViewScaleType.FIT_INSIDE && scaleX >= scaleY) || (viewScaleType == com.imaging.loader.core.size.ViewScaleType.CROP && scaleX < scaleY)) {
+		if ((viewScaleType == ViewScaleType.FIT_INSIDE && scaleX >= scaleY) || (viewScaleType == ViewScaleType.CROP && scaleX < scaleY)) {
 			targetHeight = (int) (height / scaleX);
 		} else {
 			targetWidth = (int) (width / scaleY);

@@ -106,7 +106,7 @@ public class CaptureDialogFragment extends DialogFragment implements CaptureCall
 	private QualityLevel checkQuality() {
 		// Capture checks out -> Check for capture quality
 		QualityLevel quality;
-		List<CaptureResult> imageList = new ArrayList<CaptureResult>();
+		ArrayList<CaptureResult> imageList = new ArrayList<CaptureResult>();
 		int result = IrisDeviceManager.saveGallery(imageList);
 		if (0 != result) {
 			// Gallery / capture error
@@ -183,7 +183,7 @@ public class CaptureDialogFragment extends DialogFragment implements CaptureCall
 	 * enrolls a template and closes.
 	 */
 	@Override
-	public void onCaptureResult(boolean captured, boolean malformed) {
+	public void notifyFinished(boolean captured, boolean malformed) {
 		resultShown = true;
 		if (!captured) {
 			// Quit capture
@@ -215,7 +215,7 @@ public class CaptureDialogFragment extends DialogFragment implements CaptureCall
 				AlertDialog.Builder errorBuilder = new AlertDialog.Builder(getActivity());
 				errorBuilder.setTitle(getResources().getString(StringResources.fyio_dialog_title_info))
 				.setIcon(Drawables.ic_menu_notifications)
-				.setMessage(QualityChecker.getMessage(getActivity(), MatchMode.VERIFY, qualityLevel))
+				.setMessage(QualityChecker.getQualityMessage(getActivity(), MatchMode.VERIFY, qualityLevel))
 				.setPositiveButton("OK", new RejectRetryListener(this));
 				AlertDialog errorDialog = errorBuilder.create();
 				errorDialog.show();
@@ -227,7 +227,7 @@ public class CaptureDialogFragment extends DialogFragment implements CaptureCall
 			AlertDialog.Builder errorBuilder = new AlertDialog.Builder(getActivity());
 			errorBuilder.setTitle(getResources().getString(StringResources.fyio_dialog_title_info))
 			.setIcon(Drawables.ic_menu_notifications)
-			.setMessage(QualityChecker.getMessage(getActivity(), MatchMode.VERIFY, QualityLevel.REJECT))
+			.setMessage(QualityChecker.getQualityMessage(getActivity(), MatchMode.VERIFY, QualityLevel.REJECT))
 			.setPositiveButton("OK", new ErrorRetryListener(this));
 			AlertDialog errorDialog = errorBuilder.create();
 			errorDialog.show();
@@ -235,7 +235,7 @@ public class CaptureDialogFragment extends DialogFragment implements CaptureCall
 	}
 
 	@Override
-	public void onCaptureIdle() {
+	public void onCancel() {
 		// Nothing to do
 	}
 	
@@ -243,7 +243,7 @@ public class CaptureDialogFragment extends DialogFragment implements CaptureCall
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Initialize
-		DeviceManager.init(getActivity(), session);
+		DeviceManager.loadSettings(getActivity(), session);
 		appContext = this.getActivity().getApplicationContext();
 		feedbackEnabled = true;
 	}

@@ -1,6 +1,7 @@
 package com.evbefen.fyio;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.evbefen.fyio.capture.QualityChecker;
 import com.evbefen.fyio.iriprotectit.ProcessState;
@@ -23,6 +24,10 @@ public class FYIOApplication extends Application {
 	public static String getAppName() {
 		// Throws NullPointerException if called before onCreate has set instance.
 		return instance.getResources().getString(StringResources.app_name);
+	}
+
+	public static Context getAppContext() {
+		return instance.getApplicationContext();
 	}
 
 	public static String currentPackageName() {

@@ -6,6 +6,7 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -29,7 +30,7 @@ import com.evbefen.vault.ConfirmDialogFragment;
 import com.evbefen.vault.VaultAction;
 import com.evbefen.vault.VaultRefreshListener;
 
-public class FYIOFragmentActivity extends android.support.v4.b.m implements LicenseListener, ActionCallback, VaultRefreshListener {
+public class FYIOFragmentActivity extends FragmentActivity implements LicenseListener, ActionCallback, VaultRefreshListener {
 	private static final String HELP_DIALOG_SHOWING_KEY = "KEY_HELP_DIALOG_SHOWING";
 	private HelpDialog helpDialog;
 	public static Activity activeInstance = null;
@@ -49,7 +50,7 @@ public class FYIOFragmentActivity extends android.support.v4.b.m implements Lice
 			String title = getResources().getString(StringResources.fyio_dialog_title_info);
 			String msg = getResources().getString(StringResources.fyio_msg_pls_reg_user_profile);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setIcon(Drawables.ic_menu_notifications).setTitle(title).setMessage(msg).setPositiveButton("OK", new ProfileRequiredOkListener(this));
+			builder.setIcon(Drawables.ic_menu_notifications).setTitle(title).setMessage(msg).setPositiveButton("OK", new NoOpDialogListener(this));
 			AlertDialog alert = builder.create();
 			alert.show();
 			return false;
@@ -82,7 +83,7 @@ public class FYIOFragmentActivity extends android.support.v4.b.m implements Lice
 				getResources().getString(StringResources.txt_action_start_devicelock));
 		intent.putExtra("EXTRA_VERIFY_CASE",
 				VerifyPurpose.VERIFY_TO_START_DEVICE_LOCK.getCode());
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 
 		// startActivity returns before VerifyActivity runs, so these flags are already written
@@ -110,7 +111,7 @@ public class FYIOFragmentActivity extends android.support.v4.b.m implements Lice
 				getResources().getString(StringResources.txt_action_start_photo_vault));
 		intent.putExtra("EXTRA_VERIFY_CASE",
 				VerifyPurpose.VERIFY_TO_OPEN_PHOTO_VAULT.getCode());
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 
 	}
@@ -161,13 +162,13 @@ public class FYIOFragmentActivity extends android.support.v4.b.m implements Lice
 		setContentView(LayoutIds.fyio_main_1);
 
 		Button btIriLockApp = (Button) findViewById(ViewIds.iriLockAppButton);
-		btIriLockApp.setOnClickListener(new LockAppButtonListener(this));
+		btIriLockApp.setOnClickListener(new FirstActionClickListener(this));
 		Button btIriProtectIt = (Button) findViewById(ViewIds.iriProtectItButton);
-		btIriProtectIt.setOnClickListener(new ProtectItButtonListener(this));
+		btIriProtectIt.setOnClickListener(new SecondActionClickListener(this));
 		Button btIriDeviceLock = (Button) findViewById(ViewIds.iriDeviceLockButton);
-		btIriDeviceLock.setOnClickListener(new DeviceLockButtonListener(this));
+		btIriDeviceLock.setOnClickListener(new ThirdActionClickListener(this));
 		Button btIriPhotoVault = (Button) findViewById(ViewIds.photoVaultButton);
-		btIriPhotoVault.setOnClickListener(new PhotoVaultButtonListener(this));
+		btIriPhotoVault.setOnClickListener(new FourthActionClickListener(this));
 
 		// Start up service (Iris Lock App)
 		startLockServiceIfReady();
@@ -259,8 +260,8 @@ public class FYIOFragmentActivity extends android.support.v4.b.m implements Lice
 								getResources()
 										.getString(StringResources.fyio_msg_recovery_email_required_device_lock2))
 						.setPositiveButton(getString(StringResources.yes), new RecoveryEmailYesListener(this))
-						.setNegativeButton(getString(StringResources.cancel), new RecoveryEmailCancelListener(this))
-						.setNeutralButton(getString(StringResources.dont_ask_again), new RecoveryEmailDontAskListener(this))
+						.setNegativeButton(getString(StringResources.cancel), new NoOpDialogListener(this))
+						.setNeutralButton(getString(StringResources.dont_ask_again), new SetFlagDialogListener(this))
 						.create().show();
 			}
 
@@ -289,21 +290,25 @@ public class FYIOFragmentActivity extends android.support.v4.b.m implements Lice
 
 	@Override
 	public void onDone() {
+		if (ConfirmDialogFragment.action == VaultAction.EXIT) {
+			closeScreen();
+		}
+	}
+
+	final void closeScreen() {
 		// Order matters: app state is reset, then static buffers and caches are released, and only
 		// then the activity finishes.
-		if (ConfirmDialogFragment.action == VaultAction.EXIT) {
-			FYIOApplication app = (FYIOApplication) getApplication();
-			if (app != null) {
-				app.resetAll();
-			}
-
-			// release resources
-			EncryptJob.releaseBuffers();
-			FileDecryptor.clearBuffer();
-			BitmapLoaderThread.clearCache();
-
-			finish();
+		FYIOApplication app = (FYIOApplication) getApplication();
+		if (app != null) {
+			app.resetAll();
 		}
+
+		// release resources
+		EncryptJob.releaseBuffers();
+		FileDecryptor.clearBuffer();
+		BitmapLoaderThread.clearCache();
+
+		finish();
 	}
 
 }

@@ -15,6 +15,10 @@ import com.evbefen.fyio.gettingstarted.GettingStartedActivity;
 import com.evbefen.fyio.support.FileUtils;
 import com.evbefen.vault.ShowStorageFolderImagesActivity;
 import com.evbefen.vault.ShowVaultFolderImagesActivity;
+import com.google.android.vending.licensing.AESObfuscator;
+import com.google.android.vending.licensing.LicenseChecker;
+import com.google.android.vending.licensing.LicenseCheckerCallback;
+import com.google.android.vending.licensing.ServerManagedPolicy;
 
 /**
  *         Launch Activity shown on launch of this Application.
@@ -46,10 +50,10 @@ public class FYIOLauncher extends Activity implements LicenseListener {
     private static final String PUBLIC_KEY =
         "YOUR_LICENSE_PUBLIC_KEY";// Your application's licence key goes here
     private static final byte[] OBFUSCATION_SALT = new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
-    private com.a.a.a.a.j licenseChecker;
+    private LicenseChecker licenseChecker;
     public static String LICENSE_PREF_KEY = "fyio_launcher_license_agreement_pref";
     
-    private com.a.a.a.a.n licenseCheckerCallback;
+    private LicenseCheckerCallback licenseCheckerCallback;
     private ProgressDialog progressDialog = null;
     
     final LauncherHelper licenseHelper = new LauncherHelper(this);
@@ -80,7 +84,7 @@ public class FYIOLauncher extends Activity implements LicenseListener {
             // gives text ending in "3".
             builder.setTitle(StringResources.licensing_error_dialog_title) //
                     .setMessage(errorString) //
-                    .setNegativeButton(StringResources.quit_button, new LicenseErrorQuitListener(this)) //
+                    .setNegativeButton(StringResources.quit_button, new ExitClickListener(this)) //
                     .create();
             builder.show();
             // Returning here keeps the buy/retry dialog below from being shown as well.
@@ -90,7 +94,7 @@ public class FYIOLauncher extends Activity implements LicenseListener {
         builder.setTitle(titleId) //
                 .setMessage(bodyStringId) //
                 .setPositiveButton(positiveStringId, new LicenseRetryListener(this, showRetry)) //
-                .setNegativeButton(quitOptionsStringId, new DeviceAdminHelper(this)) //
+                .setNegativeButton(quitOptionsStringId, new FinishOnClickListener(this)) //
                 .create();
         builder.show();
 
@@ -101,7 +105,7 @@ public class FYIOLauncher extends Activity implements LicenseListener {
      * screen directly.
      */
     final void startNextScreen(){
-        if(!DeviceManager.getPrefs(FYIOLauncher.this)
+        if(!DeviceManager.getPreferences(FYIOLauncher.this)
             .getBoolean(GETTING_STARTED_KEY, false)) {
             
             startActivityForResult(new Intent(FYIOLauncher.this, GettingStartedActivity.class), REQUEST_GETTING_STARTED);
@@ -132,7 +136,7 @@ public class FYIOLauncher extends Activity implements LicenseListener {
         progressDialog = ProgressDialog.show(FYIOLauncher.this, 
                 "", getResources().getString(StringResources.license_checking));
 		
-        licenseChecker.a(licenseCheckerCallback);
+        licenseChecker.checkAccess(licenseCheckerCallback);
     }
     
     final void dismissProgressDialog(){
@@ -155,10 +159,10 @@ public class FYIOLauncher extends Activity implements LicenseListener {
 			deviceId = FileUtils.isEmpty(serialId) ? deviceId : deviceId + serialId;//if possible then use both to identify the device
 
 			// Each call builds a new callback and checker, replacing any earlier ones.
-			licenseCheckerCallback = new LicenseCheckCallback(FYIOLauncher.this);
+			licenseCheckerCallback = new LicenseResponseHandler(FYIOLauncher.this);
 			// Construct the LicenseChecker with a Policy.
-			licenseChecker = new com.a.a.a.a.j(
-				FYIOLauncher.this, new com.a.a.a.a.u(FYIOLauncher.this, new com.a.a.a.a.a_2(OBFUSCATION_SALT,
+			licenseChecker = new LicenseChecker(
+				FYIOLauncher.this, new ServerManagedPolicy(FYIOLauncher.this, new AESObfuscator(OBFUSCATION_SALT,
 				getPackageName(), deviceId)), PUBLIC_KEY); // Your public LICENSE_KEY
 			checkLicense();
 		}
@@ -172,7 +176,7 @@ public class FYIOLauncher extends Activity implements LicenseListener {
         // commit() writes synchronously. Any non-empty stored value makes onCreate skip the
         // agreement dialog on later launches.
         verifyLicenseOrStart();
-        DeviceManager.getPrefs(FYIOLauncher.this).edit().putString(LICENSE_PREF_KEY, "true").commit();
+        DeviceManager.getPreferences(FYIOLauncher.this).edit().putString(LICENSE_PREF_KEY, "true").commit();
     }
     
     @Override
@@ -188,7 +192,7 @@ public class FYIOLauncher extends Activity implements LicenseListener {
             if(resultCode == RESULT_OK) {
                 // The flag is stored before the main screen opens, so the next launch skips
                 // getting-started.
-                DeviceManager.getPrefs(FYIOLauncher.this)
+                DeviceManager.getPreferences(FYIOLauncher.this)
                     .edit().putBoolean(GETTING_STARTED_KEY, true).commit();
                 Intent intent = new Intent(FYIOLauncher.this, FYIOFragmentActivity.class);
                 startActivityForResult(intent, 0);
@@ -238,7 +242,7 @@ public class FYIOLauncher extends Activity implements LicenseListener {
 		
         setContentView(LayoutIds.laucher);	//a single view for the application to start up.
         // The empty default means the agreement was never accepted.
-        if(DeviceManager.getPrefs(FYIOLauncher.this).getString(LICENSE_PREF_KEY, "").equals("")) {
+        if(DeviceManager.getPreferences(FYIOLauncher.this).getString(LICENSE_PREF_KEY, "").equals("")) {
             LicenseAgreementDialogFragment licenseDialog = new LicenseAgreementDialogFragment();
             licenseDialog.setLicenseListener(this);
             licenseDialog.show(getFragmentManager(), "eula");
@@ -257,7 +261,7 @@ public class FYIOLauncher extends Activity implements LicenseListener {
 		// licenseChecker exists only in non-lite builds after the agreement is accepted.
 		// Dismissing the progress dialog keeps its window from outliving the activity.
 		if (!FYIOApplication.isLite() && licenseChecker != null) {
-			licenseChecker.a();
+			licenseChecker.onDestroy();
 			licenseCheckerCallback = null;
 			dismissProgressDialog();
 		}

@@ -3,6 +3,8 @@ package com.evbefen.fyio;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceScreen;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -10,8 +12,8 @@ import android.view.MenuItem;
 /**
  * Application Settings screen
  */
-public class FYIOPreferenceActivity extends android.support.v4.b.m implements
-    LicenseListener, OnActionCallbackListener, PreferenceScreenCallback {
+public class FYIOPreferenceActivity extends FragmentActivity implements
+    LicenseListener, ActionCallback, PreferenceConfigurator {
 
 	/**
 	 * Static, so it outlives this activity. Only a create without saved state assigns it.
@@ -68,22 +70,22 @@ public class FYIOPreferenceActivity extends android.support.v4.b.m implements
 		super.onCreate(savedInstanceState);
 		this.setContentView(LayoutIds.fyio_settings);
 
-		final android.support.v4.b.s fragmentManager = this.f();
+		final FragmentManager fragmentManager = this.getSupportFragmentManager();
 
 		// On recreation the fragment manager restores the fragment itself, and settingsFragment
 		// keeps its earlier value.
 		if (savedInstanceState == null) {
-			if (fragmentManager.a(ViewIds.fyio_setting_framelayout) == null) {
+			if (fragmentManager.findFragmentById(ViewIds.fyio_setting_framelayout) == null) {
 				this.settingsFragment = new DeviceManager();
-				fragmentManager.a().a(ViewIds.fyio_setting_framelayout,
-						this.settingsFragment).h();
+				fragmentManager.beginTransaction().add(ViewIds.fyio_setting_framelayout,
+						this.settingsFragment).commit();
 			} else {
-				// Only this branch, where the container already holds a fragment, calls setHost on
+				// Only this branch, where the container already holds a fragment, calls setPreferenceConfigurator on
 				// the new DeviceManager.
 				this.settingsFragment = new DeviceManager();
-				this.settingsFragment.setHost(this);
-				fragmentManager.a().b(ViewIds.fyio_setting_framelayout,
-						this.settingsFragment).h();
+				this.settingsFragment.setPreferenceConfigurator(this);
+				fragmentManager.beginTransaction().replace(ViewIds.fyio_setting_framelayout,
+						this.settingsFragment).commit();
 			}
 		}
 

@@ -12,8 +12,8 @@ class FirstActionClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Clicks are dropped unless the activity reports that it can respond.
-    if (activity.canRespond()) {
-      activity.onPrimaryAction();
+    if (activity.isUserProfileRegistered()) {
+      activity.openIriLockApp();
     }
   }
 }

@@ -12,8 +12,8 @@ class FourthActionClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Runs the quaternary action only when the activity can respond.
-    if (activity.canRespond()) {
-      activity.onQuaternaryAction();
+    if (activity.isUserProfileRegistered()) {
+      activity.openPhotoVault();
     }
   }
 }

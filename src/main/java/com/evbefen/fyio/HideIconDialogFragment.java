@@ -15,7 +15,7 @@ import android.view.ViewGroup;
  */
 public class HideIconDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
 	/**
-	 * Static and never set here, so it must be assigned before the positive button is pressed.
+	 * Static; DeviceManager assigns itself before it shows this dialog.
 	 */
 	public static DeviceManager deviceManager;
 	@Override

@@ -45,7 +45,7 @@ class RecoveryEmailClickListener implements View.OnClickListener {
             // not active for adminComponent.
             if (enableService && !manager.devicePolicyManager.isAdminActive(manager.adminComponent)) {
                 ((CheckBoxPreference) manager.findPreference("enable_service")).setChecked(true);
-                DeviceManager.setServiceEnabled(manager.getActivity(), true);
+                DeviceManager.setLockServiceEnabled(manager.getActivity(), true);
                 LockServiceHelper.startIfEnabled(manager.getActivity());
                 manager.refreshSettings();
             }

@@ -67,7 +67,7 @@ public class RegisterUserProfileDialog extends DialogFragment implements Capture
 	InitDeviceTask initTask;	
 	private ProgressBar progressBar;
 	private Button cancelButton;
-	private EditText masterPwEditText;
+	EditText masterPwEditText;
 	private EditText confirmPwEditText;
 	private Button regButton;
 	private Context appContext;
@@ -83,7 +83,7 @@ public class RegisterUserProfileDialog extends DialogFragment implements Capture
 	 * Stays null until enrollment succeeds. validatePasswords refuses to register while it is
 	 * null, and restartDevice3 clears it.
 	 */
-	private IrisTemplate irisTemplate;
+	IrisTemplate irisTemplate;
 	/**
 	 * The capture-result dialog most recently shown. dismiss closes it so it does not outlive this
 	 * fragment.
@@ -107,7 +107,7 @@ public class RegisterUserProfileDialog extends DialogFragment implements Capture
 		setCancelable(false);
 		// Clears a flag that an earlier instance may have left set.
 		usbPermissionPending = false;
-		DeviceSessionSetup.prepare(getActivity(), deviceSession);
+		DeviceManager.loadSettings(getActivity(), deviceSession);
 		appContext = getActivity().getApplicationContext();
 		eyeGuidanceEnabled = true;
 		registerAttachReceiver();
@@ -242,7 +242,7 @@ public class RegisterUserProfileDialog extends DialogFragment implements Capture
 		} else {
 			// clear the pending flag once the system USB permission screens are gone
 			if (!FileUtils.equalsNullSafe(
-					LockStateManager.getForegroundProcess(getActivity()),
+					LockStateManager.getForegroundAppName(getActivity()),
 					"com.android.systemui.usb.UsbPermissionActivity") &&
 				!FileUtils.equalsNullSafe(LockStateManager.getInstance(getActivity()).getCurrentActivity(), 
 						"com.android.systemui.usb.UsbConfirmActivity")
@@ -388,7 +388,7 @@ public class RegisterUserProfileDialog extends DialogFragment implements Capture
 	
 	protected void showRegistrationFailed(int title, String msg) {
 		new AlertDialog.Builder(getActivity())
-		.setTitle(StringResources.reg_user_profile_dialog_title_reg_failed)
+		.setTitle(title)
 		.setMessage(msg)
 		.setPositiveButton("OK", null)
 		.create().show();
@@ -422,7 +422,7 @@ public class RegisterUserProfileDialog extends DialogFragment implements Capture
     	if (ret == 0x0000) {
     		byte iLowest = list.get(0).getFirstValue();
     		byte jLowest = list.get(0).getSecondValue();
-    		return FYIOApplication.appSettings.toQualityLevel(iLowest, jLowest);
+    		return FYIOApplication.appSettings.getQualityLevel(iLowest, jLowest);
     	} else {
     		return QualityLevel.REJECT;
     	}
@@ -435,7 +435,7 @@ public class RegisterUserProfileDialog extends DialogFragment implements Capture
 	}
 
 	@Override
-	public void onCaptureStarted() {}
+	public void onCancel() {}
 
 
 	/***
@@ -448,7 +448,7 @@ public class RegisterUserProfileDialog extends DialogFragment implements Capture
 	 * Captured iris is stored in [irisTemplate] if successful
 	 */
 	@Override
-	public void onCaptureResult(boolean result, boolean noQuality) {
+	public void notifyFinished(boolean result, boolean noQuality) {
 		// Set before branching, so even a failed capture stops automatic restarts. Further tries
 		// come from the dialog buttons or the image tap.
 		captureDone = true;

@@ -12,8 +12,8 @@ class SecondActionClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Ignored while canRespond() is false, like the other action listeners.
-    if (activity.canRespond()) {
-      activity.onSecondaryAction();
+    if (activity.isUserProfileRegistered()) {
+      activity.openIriProtectIt();
     }
   }
 }

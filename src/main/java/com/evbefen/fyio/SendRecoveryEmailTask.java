@@ -56,7 +56,7 @@ class SendRecoveryEmailTask extends AsyncTask<Void, Void, Void> {
 					StringResources.fyio_txt_recovery_email_content);
 				String content = String.format(template, recoveryCode);
 
-				mail.send(subject, content, senderEmail, recipientEmail);
+				mail.sendMail(subject, content, senderEmail, recipientEmail);
 				RecoveryManager.emailSent = true;
 
 				if( isCancelled() )	return null;

@@ -14,7 +14,7 @@ class SetFlagDialogListener implements DialogInterface.OnClickListener {
   public void onClick(DialogInterface dialog, int which) {
     SharedPreferences preferences = DeviceManager.getPreferences(activity);
     SharedPreferences.Editor editor = preferences.edit();
-    editor.putBoolean(FYIOFragmentActivity.FIRST_RUN_KEY, true);
+    editor.putBoolean(FYIOFragmentActivity.emailRecoveryDontAskAgainKey, true);
     // commit() writes synchronously, before the dialog is dismissed; its boolean result is
     // ignored.
     editor.commit();

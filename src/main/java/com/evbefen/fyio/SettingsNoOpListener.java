@@ -3,9 +3,9 @@ package com.evbefen.fyio;
 import android.content.DialogInterface;
 
 class SettingsNoOpListener implements DialogInterface.OnClickListener {
-    final SettingsScreen screen;
+    final DeviceManager screen;
 
-    SettingsNoOpListener(SettingsScreen screen) {
+    SettingsNoOpListener(DeviceManager screen) {
         this.screen = screen;
     }
 

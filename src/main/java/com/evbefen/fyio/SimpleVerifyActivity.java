@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
@@ -48,7 +49,7 @@ import java.util.ArrayList;
  * with RESULT_OK on a match and RESULT_CANCELED on back or onComplete. currentFragment is 0 for
  * iris capture, STATE_PIN (1) for PIN entry and STATE_FORGOT_PIN (2) for recovery.
  */
-public class SimpleVerifyActivity extends android.support.v4.b.m implements CaptureListener,
+public class SimpleVerifyActivity extends FragmentActivity implements CaptureListener,
 		PinFragmentListener, ResultCallback {
 	private static final String PIN_FRAGMENT_TAG = "pin_fragment";
 	private static final String FORGOT_PIN_FRAGMENT_TAG = "forgot_pin_fragment";
@@ -180,7 +181,7 @@ public class SimpleVerifyActivity extends android.support.v4.b.m implements Capt
 		} else {
 			matchedX = lResults.get(0).getX();
 			matchedY = lResults.get(0).getY();
-			result = FYIOApplication.appSettings.checkQuality(matchedX,
+			result = FYIOApplication.appSettings.getQualityLevel(matchedX,
 					matchedY);
 		}
 
@@ -223,12 +224,17 @@ public class SimpleVerifyActivity extends android.support.v4.b.m implements Capt
 		} else {
 			if (captureFragment.isActive()) {
 				String lMessage = getString(StringResources.msg_error_capture_general);
+				Toast.makeText(this, lMessage, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
 
 	@Override
 	public void onReady() {
+	}
+
+	@Override
+	public void onBlocked() {
 	}
 
 	protected void dismissDialogOnUi(ProgressDialog dialog) {
@@ -262,7 +268,7 @@ public class SimpleVerifyActivity extends android.support.v4.b.m implements Capt
 
 				if (usbResult == 0) {
 					MatchResult2 match = FYIOApplication.appSettings
-							.checkMatch(irisResult.getScore());
+							.toMatchResult(irisResult.getScore());
 
 					if (match == MatchResult2.MATCHED) {
 						lResult = MatchResult2.MATCHED;
@@ -315,7 +321,7 @@ public class SimpleVerifyActivity extends android.support.v4.b.m implements Capt
 		builder.setTitle(title)
 				.setMessage(message)
 				.setIcon(Drawables.ic_menu_notifications)
-				.setPositiveButton("OK", new SimpleVerifyMessageOkListener(this));
+				.setPositiveButton("OK", new LogNoOpClickListener(this));
 		currentDialog = builder.create();
 		currentDialog.show();
 	}
@@ -373,7 +379,7 @@ public class SimpleVerifyActivity extends android.support.v4.b.m implements Capt
 		builder.setTitle(title)
 				.setMessage(message)
 				.setIcon(Drawables.ic_menu_notifications)
-				.setPositiveButton("OK", new SimpleVerifyNotMatchedOkListener(this));
+				.setPositiveButton("OK", new VerifyNoOpClickListener(this));
 		currentDialog = builder.create();
 		currentDialog.setOnDismissListener(new SimpleVerifyUnlockDismissListener(this));
 		currentDialog.show();
@@ -431,7 +437,7 @@ public class SimpleVerifyActivity extends android.support.v4.b.m implements Capt
 							StringResources.fyio_dialog_title_info))
 					.setIcon(Drawables.ic_menu_notifications)
 					.setMessage(
-							QualityChecker.getMessage(
+							QualityChecker.getQualityMessage(
 									this,
 									MatchMode.VERIFY,
 									quality))
@@ -514,7 +520,7 @@ public class SimpleVerifyActivity extends android.support.v4.b.m implements Capt
 		registerReceiver(screenReceiver, screenFilter);
 
 		handleIntent(getIntent(), savedInstanceState);
-		DeviceManager.initDeviceSession(this, deviceState);
+		DeviceManager.loadSettings(this, deviceState);
 
 		appContext = getApplicationContext();
 
@@ -705,7 +711,6 @@ public class SimpleVerifyActivity extends android.support.v4.b.m implements Capt
 	public void onRetry() {
 	}
 
-	@Override
 	public void onCancel() {
 	}
 

@@ -16,6 +16,6 @@ class SimpleVerifyCloseClickListener implements android.content.DialogInterface.
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Resets every time, unlike the dismiss listeners, which check currentFragment first.
-		owner.captureFragment.reset();
+		owner.captureFragment.resetCapture();
 	}
 }

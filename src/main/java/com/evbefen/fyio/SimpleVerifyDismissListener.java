@@ -18,7 +18,7 @@ class SimpleVerifyDismissListener implements android.content.DialogInterface.OnD
 		// Resets only while fragment 0 is shown, so dismissing over another fragment keeps that
 		// fragment's state.
 		if (owner.currentFragment == 0) {
-			owner.captureFragment.reset();
+			owner.captureFragment.resetCapture();
 		}
 	}
 }

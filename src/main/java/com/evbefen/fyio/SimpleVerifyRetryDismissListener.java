@@ -18,7 +18,7 @@ class SimpleVerifyRetryDismissListener implements android.content.DialogInterfac
 		// Same guard as SimpleVerifyDismissListener: the capture fragment resets only when
 		// fragment 0 is current.
 		if (owner.currentFragment == 0) {
-			owner.captureFragment.reset();
+			owner.captureFragment.resetCapture();
 		}
 	}
 }

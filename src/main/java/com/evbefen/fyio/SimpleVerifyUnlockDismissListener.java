@@ -16,7 +16,7 @@ class SimpleVerifyUnlockDismissListener implements android.content.DialogInterfa
 	public void onDismiss(DialogInterface dialog) {
 		// Resets capture only while fragment 0 is current. Other fragments keep their state.
 		if (owner.currentFragment == 0) {
-			owner.captureFragment.reset();
+			owner.captureFragment.resetCapture();
 		}
 	}
 }

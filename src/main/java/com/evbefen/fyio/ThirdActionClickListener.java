@@ -12,8 +12,8 @@ class ThirdActionClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Runs the tertiary action only when the activity can respond.
-    if (activity.canRespond()) {
-      activity.onTertiaryAction();
+    if (activity.isUserProfileRegistered()) {
+      activity.startDeviceLock();
     }
   }
 }

@@ -3,7 +3,7 @@ package com.evbefen.notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.b.bf;
+import android.support.v4.app.NotificationCompat;
 
 /**
  * Process-wide singleton. Every notification uses one id, so a new one replaces the last.
@@ -42,36 +42,36 @@ public class NotificationHelper {
 
 
 	public void showNotification(String msg) {
-		bf nBuilder = new bf(
+		NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(
 				context)
-				.a(android.R.drawable.ic_menu_view)
-				.a("Example Company")
-				.d(true)
-				.c(true)
-				.b(msg);
+				.setSmallIcon(android.R.drawable.ic_menu_view)
+				.setContentTitle("Example Company")
+				.setAutoCancel(true)
+				.setOnlyAlertOnce(true)
+				.setContentText(msg);
 
 		// Cancelling the fixed id first leaves at most one notification from this helper showing.
 		this.notificationManager.cancel(this.notificationId);
 
 		// Post the notification
-		this.notificationManager.notify(this.notificationId, nBuilder.b());
+		this.notificationManager.notify(this.notificationId, nBuilder.getNotification());
 	}
 
 	public void showNotificationWithUri(String msg, Uri uri) {
-		bf nBuilder = new bf(
+		NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(
 				context)
-				.a(android.R.drawable.ic_menu_view)
-				.a("Example Company")
-				.d(true)
-				.a(uri)
-				.c(true)
-				.b(msg);
+				.setSmallIcon(android.R.drawable.ic_menu_view)
+				.setContentTitle("Example Company")
+				.setAutoCancel(true)
+				.setSound(uri)
+				.setOnlyAlertOnce(true)
+				.setContentText(msg);
 
 		// Same single-id replacement as showNotification.
 		this.notificationManager.cancel(this.notificationId);
 
 		// Post the notification
-		this.notificationManager.notify(this.notificationId, nBuilder.b());
+		this.notificationManager.notify(this.notificationId, nBuilder.getNotification());
 	}
 
 

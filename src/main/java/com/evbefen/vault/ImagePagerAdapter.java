@@ -11,11 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
-import com.b.a.b.a.e;
-import com.b.a.b.d.d;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.evbefen.fyio.Colors;
 import com.evbefen.fyio.Drawables;
 import com.evbefen.fyio.ViewIds;
@@ -30,21 +29,21 @@ class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
 	final ShowImagePagerInVaultActivity activity;
 	private LayoutInflater inflater;
 
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	ImagePagerAdapter(ShowImagePagerInVaultActivity activity, Context context) {
 		this.activity = activity;
 
 		inflater = LayoutInflater.from(context);
 
-		displayOptions = new f_2()
-				.c(Drawables.ic_empty)
-				.d(Drawables.ic_error)
-				.d(false)
-				.b(false)
-				.a(e.IN_SAMPLE_POWER_OF_2)
-				.a(Bitmap.Config.RGB_565).e(true)
-				.d();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(Drawables.ic_empty)
+				.showImageOnFail(Drawables.ic_error)
+				.cacheOnDisk(false)
+				.cacheInMemory(false)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+				.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
+				.build();
 	}
 
 	@Override
@@ -92,9 +91,9 @@ class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
 		// file.
 		nameImageViewName.setText(this.activity.images.get(position).getImageName());
 		
-		g_2.a().a(
-				d.FILE
-						.b(this.activity.images.get(position).getImagePath()),
+		ImageLoader.getInstance().displayImage(
+				ImageDownloader.Scheme.FILE
+						.wrap(this.activity.images.get(position).getImagePath()),
 				imageView, displayOptions);
 
 		// The page view is added here and also returned as its key. destroyItem and

@@ -35,13 +35,14 @@ public class MoveToVaultTask extends AsyncTask
 		ArrayList arr = new ArrayList();
 		VaultItem wi;
 
-		for (int i = 0; i < ShowStorageFolderImagesActivity.imageList.size() && ShowStorageFolderImagesActivity.moving; i++)
+		for (int i = 0; i < ShowStorageFolderImagesActivity.selectedImages.size() && ShowStorageFolderImagesActivity.moving; i++)
 		{
-			if (ShowStorageFolderImagesActivity.imageList.get(i).marked)
-				publishProgress(new VaultImage[] { ShowStorageFolderImagesActivity.imageList.get(i) });
+			if (ShowStorageFolderImagesActivity.selectedImages.get(i).marked)
+				publishProgress(new VaultImage[] { ShowStorageFolderImagesActivity.selectedImages.get(i) });
 			else
 			{
-				File f = new File(ShowStorageFolderImagesActivity.imageList.get(i).getImagePath());
+				File f = new File(ShowStorageFolderImagesActivity.selectedImages.get(i).getImagePath());
+				boolean copied = false;
 				try
 				{
 					wi = new VaultItem();
@@ -66,28 +67,29 @@ public class MoveToVaultTask extends AsyncTask
 						wi.setImagePath(f2.getAbsolutePath());
 						
 						copyFile(f, f2);
-						ShowStorageFolderImagesActivity.imageList.get(i).setImagePath(f2.getAbsolutePath());
+						copied = true;
+						ShowStorageFolderImagesActivity.selectedImages.get(i).setImagePath(f2.getAbsolutePath());
 						VaultDatabase.insertItem(wi,
 								activity.getApplicationContext());
 					}
 					
 				} catch (IOException e)
 				{
-					ShowStorageFolderImagesActivity.imageList.get(i).setHidden(false);
+					ShowStorageFolderImagesActivity.selectedImages.get(i).setHidden(false);
 					e.printStackTrace();
 				}
 
-				if (activity.deleteImage(f.getAbsolutePath(), ShowStorageFolderImagesActivity.imageList.get(i).getPosition()))
+				if (copied && activity.deleteImage(f.getAbsolutePath(), ShowStorageFolderImagesActivity.selectedImages.get(i).getPosition()))
 				{
-					ShowStorageFolderImagesActivity.imageList.get(i).setMarked(true);
-					ShowStorageFolderImagesActivity.imageList.get(i).setHidden(true);
+					ShowStorageFolderImagesActivity.selectedImages.get(i).setMarked(true);
+					ShowStorageFolderImagesActivity.selectedImages.get(i).setHidden(true);
 				}
 				else
 				{
-					ShowStorageFolderImagesActivity.imageList.get(i).setHidden(false);
-					ShowStorageFolderImagesActivity.imageList.get(i).setMarked(true);
+					ShowStorageFolderImagesActivity.selectedImages.get(i).setHidden(false);
+					ShowStorageFolderImagesActivity.selectedImages.get(i).setMarked(true);
 				}
-				publishProgress(new VaultImage[] { ShowStorageFolderImagesActivity.imageList.get(i) });
+				publishProgress(new VaultImage[] { ShowStorageFolderImagesActivity.selectedImages.get(i) });
 
 			}
 		}
@@ -186,7 +188,7 @@ public class MoveToVaultTask extends AsyncTask
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return this.moveFilesToVault((String[]) params);
+		return this.moveFilesToVault();
 	}
 	
 	@Override
@@ -209,7 +211,7 @@ public class MoveToVaultTask extends AsyncTask
 		if (!VerifyActivity.running)
 		{
 			if (ShowStorageFolderImagesActivity.paused)
-				VaultFolderActivity.needsReload = true;
+				VaultFolderActivity.reinitialized = true;
 			Intent intent = new Intent(activity.getApplicationContext(),
 					VaultFolderActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -31,7 +31,7 @@ import java.util.List;
 public class ShowImagePagerInVaultActivity extends Activity implements
         VaultRefreshListener {
     public final static int VIEW_MODE = 2;
-    List images;
+    List<VaultImage> images;
     TextView titleView;
     ViewPager viewPager;
     ImagePagerAdapter pagerAdapter;
@@ -130,7 +130,7 @@ public class ShowImagePagerInVaultActivity extends Activity implements
                 intent.putExtra("reinitialize", true);
                 startActivity(intent);
             } else {
-                pagerAdapter.refresh();
+                pagerAdapter.notifyDataSetChanged();
                 // modified makes back navigation reopen the folder grid with a reload.
                 modified = true;
             }
@@ -149,7 +149,7 @@ public class ShowImagePagerInVaultActivity extends Activity implements
                 intent.putExtra("reinitialize", true);
                 startActivity(intent);
             } else {
-                pagerAdapter.refresh();
+                pagerAdapter.notifyDataSetChanged();
                 modified = true;
             }
         }

@@ -43,12 +43,12 @@ public class ShowStorageFolderImagesActivity extends Activity implements
     public void onSelectionChanged() {}
 
     /**
-     * Static so a recreated instance can reuse the list, the marks and the running task.
+     * Static so a recreated instance can reuse the list, the selection and the running task.
      * reloadData, set in onSaveInstanceState, tells onCreate to keep storageImages instead of
      * querying again.
      */
     static List storageImages;
-    static List selectedImages;
+    static List<VaultImage> selectedImages;
     String bucketId;
     String bucketName;
     static GridView gridView;
@@ -114,12 +114,12 @@ public class ShowStorageFolderImagesActivity extends Activity implements
     }
 
     /**
-     * Rebuilds selectedImages from the marked flags, keeping the order of storageImages.
+     * Rebuilds selectedImages from the selected flags, keeping the order of storageImages.
      */
     public void collectSelected() {
         selectedImages = new ArrayList();
         for (int i = 0; i < storageImages.size(); i++) {
-            if (((VaultImage) storageImages.get(i)).marked) {
+            if (((VaultImage) storageImages.get(i)).selected) {
                 selectedImages.add((VaultImage) storageImages.get(i));
             }
         }
@@ -130,12 +130,12 @@ public class ShowStorageFolderImagesActivity extends Activity implements
     }
 
     /**
-     * With nothing marked, only a toast is shown and no dialog opens.
+     * With nothing selected, only a toast is shown and no dialog opens.
      */
     public void startMoveIn() {
         selectedImages = new ArrayList();
         for (int i = 0; i < storageImages.size(); i++) {
-            if (((VaultImage) storageImages.get(i)).marked) {
+            if (((VaultImage) storageImages.get(i)).selected) {
                 selectedImages.add((VaultImage) storageImages.get(i));
             }
         }
@@ -156,14 +156,14 @@ public class ShowStorageFolderImagesActivity extends Activity implements
     }
 
     /**
-     * The button's selected state means every image is marked. Pressing it while selected clears
-     * all marks. setBackground exists only from API 16, so older releases use
+     * The button's selected state means every image is selected. Pressing it while selected
+     * clears the selection. setBackground exists only from API 16, so older releases use
      * setBackgroundDrawable.
      */
     public void toggleSelectAll() {
         if (selectAllButton.isSelected()) {
             for (int i = 0; i < storageImages.size(); i++) {
-                ((VaultImage) storageImages.get(i)).setMarked(false);
+                ((VaultImage) storageImages.get(i)).setSelected(false);
             }
             selectAllButton.setSelected(false);
             if (Build.VERSION.SDK_INT < 16) {
@@ -176,7 +176,7 @@ public class ShowStorageFolderImagesActivity extends Activity implements
             imageAdapter.notifyDataSetChanged();
         } else {
             for (int i = 0; i < storageImages.size(); i++) {
-                ((VaultImage) storageImages.get(i)).setMarked(true);
+                ((VaultImage) storageImages.get(i)).setSelected(true);
             }
             if (Build.VERSION.SDK_INT < 16) {
                 selectAllButton.setBackgroundDrawable(this.getResources()
@@ -201,8 +201,9 @@ public class ShowStorageFolderImagesActivity extends Activity implements
             gridView.setAdapter(vaultAdapter);
 
             loadTask = new MoveToVaultTask(ShowStorageFolderImagesActivity.this);
-            loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            // set before the task starts: its loop runs only while moving is true
             moving = true;
+            loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             LinearLayout bttonsLayout = (LinearLayout) findViewById(ViewIds.button_layout);
             bttonsLayout.setVisibility(View.GONE);
             backButton.setVisibility(View.GONE);
@@ -257,8 +258,8 @@ public class ShowStorageFolderImagesActivity extends Activity implements
         bucketName = intent.getStringExtra("BUCKET_NAME");
         TextView folderNameText = (TextView) findViewById(ViewIds.folderNameTextView);
         folderNameText.setText(bucketName);
-        // After a state save the static list, with its marks, is kept instead of being replaced by
-        // a new query.
+        // After a state save the static list, with its selection, is kept instead of being replaced
+        // by a new query.
         if (!reloadData) {
             storageImages = queryBucketImages(bucketId);
         }
@@ -284,35 +285,35 @@ public class ShowStorageFolderImagesActivity extends Activity implements
             moveToVaultLayout = (RelativeLayout) findViewById(ViewIds.l_move_to_vault);
 
             moveToVaultButton
-                    .setOnClickListener(new StorageFolderMoveInListener(this));
+                    .setOnClickListener(new StorageFolderCancelListener(this));
             moveToVaultLayout
-                    .setOnClickListener(new StorageFolderMoveInLayoutListener(this));
+                    .setOnClickListener(new StorageFolderCancelListener(this));
 
             moveToVaultButton
-                    .setOnTouchListener(new StorageFolderMoveInTouchListener(this));
+                    .setOnTouchListener(new StorageFolderPressListenerI3(this));
             moveToVaultLayout
-                    .setOnTouchListener(new StorageFolderDismissListener(this));
+                    .setOnTouchListener(new StorageFolderPressListenerI3B(this));
 
             selectAllButton = (Button) findViewById(ViewIds.b_storage_select_all);
             imageAdapter.selectButton = selectAllButton;
             selectAllLayout = (RelativeLayout) findViewById(ViewIds.l_storage_select_all);
             selectAllButton
-                    .setOnClickListener(new StorageFolderSelectAllListener(this));
+                    .setOnClickListener(new StorageFolderDismissListener(this));
             selectAllLayout
-                    .setOnClickListener(new StorageFolderSelectAllLayoutListener(this));
+                    .setOnClickListener(new StorageFolderDismissListener2(this));
             selectAllButton
-                    .setOnTouchListener(new StorageFolderDismissListener2(this));
+                    .setOnTouchListener(new StorageFolderPressListenerK(this));
             selectAllLayout
-                    .setOnTouchListener(new StorageFolderExitListener2(this));
+                    .setOnTouchListener(new StorageFolderPressListenerK2(this));
 
             backButton
-                    .setOnClickListener(new StorageFolderCancelListener(this));
-            backButton.setOnTouchListener(new StorageFolderBackTouchListener(this));
-            backLayout.setOnTouchListener(new StorageFolderBackLayoutTouchListener(
+                    .setOnClickListener(new StorageFolderExitListener2(this));
+            backButton.setOnTouchListener(new StorageFolderPressListenerP(this));
+            backLayout.setOnTouchListener(new StorageFolderPressListenerP2(
                     this));
             backLayout.setOnClickListener(new StorageFolderExitListener(this));
 
-            // After a state restore, show "unselect all" when every image is still marked
+            // After a state restore, show "unselect all" when every image is still selected
             if (reloadData) {
                 collectSelected();
                 if (storageImages.size() == selectedImages.size()) {
@@ -405,7 +406,7 @@ public class ShowStorageFolderImagesActivity extends Activity implements
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Tells the next onCreate to reuse the static image list and its marks.
+        // Tells the next onCreate to reuse the static image list and its selection.
         reloadData = true;
     }
 }

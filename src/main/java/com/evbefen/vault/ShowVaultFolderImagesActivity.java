@@ -41,13 +41,13 @@ public class ShowVaultFolderImagesActivity extends Activity implements VaultRefr
 	 * Kept across recreation. onCreate reloads it only when restoringState is false, so the
 	 * VaultImage selected flags survive a save and restore.
 	 */
-	static List images;		//all images
+	static List<VaultImage> images;		//all images
 	SelectedImagesAdapter selectedAdapter;
 	/**
 	 * Rebuilt from the selected flags each time before a confirm dialog or a restore. The task and
 	 * SelectedImagesAdapter work from this list.
 	 */
-	static List selectedImages; //selected images
+	static List<VaultImage> selectedImages; //selected images
 	
 	Button moveButton;	
 	RelativeLayout moveLayout;
@@ -362,10 +362,10 @@ public class ShowVaultFolderImagesActivity extends Activity implements VaultRefr
 			
 			moveButton = (Button) findViewById(ViewIds.b_vault_move_to_storage);
 			moveLayout= (RelativeLayout) findViewById(ViewIds.l_vault_move_to_storage);
-			moveButton.setOnClickListener(new VaultFolderExitListener(this));
+			moveButton.setOnClickListener(new VaultFolderDismissListener(this));
 			moveLayout.setOnClickListener(new VaultFolderDismissListener2(this));
-			moveButton.setOnTouchListener (new MoveButtonTouchListener(this));
-			moveLayout.setOnTouchListener(new MoveLayoutTouchListener(this));
+			moveButton.setOnTouchListener (new VaultFolderPressListenerI3(this));
+			moveLayout.setOnTouchListener(new VaultFolderPressListenerI3B(this));
 			
 			selectAllButton = (Button) findViewById(ViewIds.b_vault_select_all);
 			gridAdapter.selectButton = selectAllButton;
@@ -373,23 +373,23 @@ public class ShowVaultFolderImagesActivity extends Activity implements VaultRefr
 			selectAllLayout = (RelativeLayout) findViewById(ViewIds.l_vault_select_all);
 			selectAllButton.setOnClickListener(new VaultFolderRefreshListener(this));
 			selectAllLayout.setOnClickListener(new VaultFolderRefreshListener2(this));
-			selectAllButton.setOnTouchListener(new SelectAllButtonTouchListener(this));
-			selectAllLayout.setOnTouchListener(new SelectAllLayoutTouchListener(this));
+			selectAllButton.setOnTouchListener(new VaultFolderPressListenerK(this));
+			selectAllLayout.setOnTouchListener(new VaultFolderPressListenerK2(this));
 			
 			removeButton = (Button) findViewById(ViewIds.b_vault_remove);
 			removeLayout = (RelativeLayout) findViewById(ViewIds.l_vault_remove);
 			removeButton.setOnClickListener(new VaultFolderUpdateListener(this));
 			removeLayout.setOnClickListener(new VaultFolderUpdateListener2(this));
-			removeButton.setOnTouchListener(new RemoveButtonTouchListener(this));
-			removeLayout.setOnTouchListener(new RemoveLayoutTouchListener(this));
+			removeButton.setOnTouchListener(new VaultFolderPressListenerM(this));
+			removeLayout.setOnTouchListener(new VaultFolderPressListenerM2(this));
 		
 			backButton.setOnClickListener(new VaultFolderExitListener2(this));
-			backButton.setOnTouchListener(new BackButtonTouchListener(this));
-			backLayout.setOnTouchListener(new BackLayoutTouchListener(this));
-			backLayout.setOnClickListener(new VaultFolderDismissListener(this));
+			backButton.setOnTouchListener(new VaultFolderPressListenerO(this));
+			backLayout.setOnTouchListener(new VaultFolderPressListenerO2(this));
+			backLayout.setOnClickListener(new VaultFolderExitListener(this));
 			
-			editButton.setOnTouchListener(new EditButtonTouchListener(this));
-			editLayout.setOnTouchListener(new EditLayoutTouchListener(this));
+			editButton.setOnTouchListener(new VaultFolderPressListenerR(this));
+			editLayout.setOnTouchListener(new VaultFolderPressListenerR2(this));
 			
 			editLayout.setOnClickListener(new VaultFolderCancelListener2(this));
 			

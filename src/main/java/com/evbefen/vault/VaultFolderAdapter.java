@@ -9,9 +9,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import com.evbefen.fyio.Drawables;
 import com.evbefen.fyio.LayoutIds;
@@ -29,24 +33,24 @@ public class VaultFolderAdapter extends BaseAdapter {
     Context context;
     String viewType;
     private LayoutInflater inflater;
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
 
     public VaultFolderAdapter(List folders, Context context) {
         this.folders = folders;
         this.context = context;
         this.inflater = ((LayoutInflater) context.getSystemService("layout_inflater"));
-        com.b.a.b.l configBuilder = new com.b.a.b.l(context);
-        configBuilder.b(5);
-        configBuilder.a();
-        configBuilder.b(new com.b.a.a.a.b.c());
-        configBuilder.a(com.b.a.b.a.h.FIFO);
-        // As in VaultImageAdapter, the configuration is applied only while g_2.a().b() returns
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context);
+        configBuilder.threadPriority(5);
+        configBuilder.denyCacheImageMultipleSizesInMemory();
+        configBuilder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        configBuilder.tasksProcessingOrder(QueueProcessingType.FIFO);
+        // As in VaultImageAdapter, the configuration is applied only while isInited() returns
         // false.
-        if (!g_2.a().b()) {
-            g_2.a().a(configBuilder.c());
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(configBuilder.build());
         }
-        this.displayOptions = new f_2().b(Drawables.ic_stub).c(Drawables.ic_empty).d(Drawables.ic_error).b(false)
-                .d(false).e(true).a(true).a(com.b.a.b.a.e.IN_SAMPLE_POWER_OF_2).a(Bitmap.Config.RGB_565).d();
+        this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(Drawables.ic_stub).showImageForEmptyUri(Drawables.ic_empty).showImageOnFail(Drawables.ic_error).cacheInMemory(false)
+                .cacheOnDisk(false).considerExifParams(true).resetViewBeforeLoading(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     @Override public int getCount() {
@@ -68,7 +72,7 @@ public class VaultFolderAdapter extends BaseAdapter {
         if (view == null) {
             view = this.inflater.inflate(LayoutIds.folder_layout, parent, false);
         }
-        g_2.a().a(com.b.a.b.d.d.FILE.b(((FolderItem) this.folders.get(position)).getThumbnailPath()), (ImageView) view.findViewById(ViewIds.buckket_imageView), this.displayOptions);
+        ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(((FolderItem) this.folders.get(position)).getThumbnailPath()), (ImageView) view.findViewById(ViewIds.buckket_imageView), this.displayOptions);
         ((TextView) view.findViewById(ViewIds.bucket_name_text)).setText(((FolderItem) this.folders.get(position)).getName() + " (" + ((FolderItem) this.folders.get(position)).getCount() + ")" );
         view.setOnClickListener(new VaultFolderClickListener(this, position));
         return view;

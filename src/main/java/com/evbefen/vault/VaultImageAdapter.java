@@ -11,9 +11,13 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import com.evbefen.fyio.Colors;
 import com.evbefen.fyio.Drawables;
@@ -38,34 +42,34 @@ public class VaultImageAdapter extends BaseAdapter {
     Context context;
     Button selectButton;
     private LayoutInflater inflater;
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
     public int imageSize;
 
     public VaultImageAdapter(List items, Context context) {
         this.items = items;
         this.selectionMode = false;
         this.inflater = ((LayoutInflater) context.getSystemService("layout_inflater"));
-        com.b.a.b.l configBuilder = new com.b.a.b.l(context);
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context);
 
-        configBuilder.b(7);
-        configBuilder.a(3);
-        configBuilder.a();
-        configBuilder.b(new com.b.a.a.a.b.c());
-        configBuilder.a(com.b.a.b.a.h.FIFO);
-        configBuilder.a(new f_2().a(com.b.a.b.a.e.IN_SAMPLE_POWER_OF_2).d());
+        configBuilder.threadPriority(7);
+        configBuilder.threadPoolSize(3);
+        configBuilder.denyCacheImageMultipleSizesInMemory();
+        configBuilder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        configBuilder.tasksProcessingOrder(QueueProcessingType.FIFO);
+        configBuilder.defaultDisplayImageOptions(new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build());
 
-        // The configuration is applied only when g_2.a().b() returns false, so the first adapter
+        // The configuration is applied only when isInited() returns false, so the first adapter
         // to reach this point decides it.
-        if (!g_2.a().b()) {
-            g_2.a().a(configBuilder.c());
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(configBuilder.build());
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;
         options.inScaled = true;
 
 
-        displayOptions = new f_2().b(Drawables.ic_stub).c(Drawables.ic_empty).d(Drawables.ic_error).b(false)
-                .d(false).e(true).a(com.b.a.b.a.e.IN_SAMPLE_POWER_OF_2).a(Bitmap.Config.ALPHA_8).d();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(Drawables.ic_stub).showImageForEmptyUri(Drawables.ic_empty).showImageOnFail(Drawables.ic_error).cacheInMemory(false)
+                .cacheOnDisk(false).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ALPHA_8).build();
 
     }
 
@@ -116,7 +120,7 @@ public class VaultImageAdapter extends BaseAdapter {
             imageView.setBackgroundResource(0x0);
         }
         try {
-            g_2.a().a(com.b.a.b.d.d.FILE.b(((VaultImage) items.get(position)).getImagePath()), imageView, displayOptions);
+            ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(((VaultImage) items.get(position)).getImagePath()), imageView, displayOptions);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -5,8 +5,8 @@ import android.os.Build;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evbefen.iris.core.Frame;
-import com.evbefen.iris.core.IrisTemplate;
+import com.evbefen.sdk.model.Frame;
+import com.evbefen.sdk.model.IrisTemplate;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

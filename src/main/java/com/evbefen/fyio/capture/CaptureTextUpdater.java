@@ -22,8 +22,8 @@ class CaptureTextUpdater implements Runnable{
     
     @Override
     public void run() {
-        if ( this.owner != null ) {
-            CaptureTask o = owner.get();
+        CaptureTask o = owner.get();
+        if ( o != null ) {
                 o.textView.setText(this.text);
         }
     }

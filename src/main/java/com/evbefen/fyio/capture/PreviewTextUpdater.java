@@ -22,8 +22,8 @@ class PreviewTextUpdater implements Runnable{
     
     @Override
     public void run() {
-        if ( this.owner != null ) {
-            PreviewTask o = owner.get();
+        PreviewTask o = owner.get();
+        if ( o != null ) {
             if (o.firstText != null)
                 o.firstText.setText(this.text);
             

@@ -2,7 +2,7 @@ package com.evbefen.fyio.capture;
 
 import android.content.Context;
 
-import com.evbefen.sdk.capture.CaptureResult;
+import com.evbefen.sdk.model.CaptureResult;
 import com.evbefen.fyio.StringResources;
 
 /**

@@ -3,7 +3,7 @@ package com.evbefen.fyio.capture;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import com.evbefen.iris.core.IrisTemplate;
+import com.evbefen.sdk.model.IrisTemplate;
 
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;

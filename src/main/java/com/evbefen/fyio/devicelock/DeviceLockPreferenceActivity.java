@@ -6,8 +6,8 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceScreen;
-import android.support.v4.b.m;
-import android.support.v4.b.s;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -30,7 +30,7 @@ import com.evbefen.fyio.service.LockStateManager;
  * Hosts DeviceLockSettingsFragment. On resume it sends the user through verification if the device
  * was left lockable.
  */
-public class DeviceLockPreferenceActivity extends m implements LicenseListener, PreferenceConfigurator,
+public class DeviceLockPreferenceActivity extends FragmentActivity implements LicenseListener, PreferenceConfigurator,
 	ActionCallback {
 
 	/**
@@ -69,14 +69,14 @@ public class DeviceLockPreferenceActivity extends m implements LicenseListener, 
 		setTitle(StringResources.devicelock_preference_title);
 
 		// Display the fragment as the main content.
-		s transaction = f();
+		FragmentManager transaction = getSupportFragmentManager();
 		// On recreation no fragment is created here and settingsFragment stays null.
 		if (savedInstanceState == null) {
-			if (transaction.a(ViewIds.devicelock_setting_framelayout) == null) {
+			if (transaction.findFragmentById(ViewIds.devicelock_setting_framelayout) == null) {
 			
 				settingsFragment = new DeviceLockSettingsFragment();
-				transaction.a()
-					.a(ViewIds.devicelock_setting_framelayout, settingsFragment).h();
+				transaction.beginTransaction()
+					.add(ViewIds.devicelock_setting_framelayout, settingsFragment).commit();
 			} 
 			else {
 				
@@ -84,8 +84,8 @@ public class DeviceLockPreferenceActivity extends m implements LicenseListener, 
 				// PreferenceConfigurator.
 				settingsFragment = new DeviceLockSettingsFragment();
 				settingsFragment.setPreferenceConfigurator(this);
-				transaction.a()
-				.b(ViewIds.devicelock_setting_framelayout, settingsFragment).h();
+				transaction.beginTransaction()
+				.replace(ViewIds.devicelock_setting_framelayout, settingsFragment).commit();
 			}
 		}
 		
@@ -144,7 +144,7 @@ public class DeviceLockPreferenceActivity extends m implements LicenseListener, 
 		}
 		
 		if (item.getItemId() == ViewIds.menu_about) {
-			FYIOFragmentActivity.showAbout(this);
+			FYIOFragmentActivity.showAboutDialog(this);
 			return true;
 		}
 		

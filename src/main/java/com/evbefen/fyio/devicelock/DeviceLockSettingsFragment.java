@@ -21,7 +21,7 @@ import com.evbefen.fyio.FYIOPreferenceActivity;
 import com.evbefen.fyio.PreferenceConfigurator;
 import com.evbefen.fyio.PreferenceController;
 import com.evbefen.fyio.XmlIds;
-import com.evbefen.fyio.common.StringUtils;
+import com.evbefen.fyio.support.FileUtils;
 import com.evbefen.fyio.service.LockServiceHelper;
 import com.evbefen.fyio.service.LockStateManager;
 
@@ -204,11 +204,11 @@ public class DeviceLockSettingsFragment extends PreferenceController implements
 		
 		// Check if other device lock activity is in the foreground
 		// Do not allow main device to be lockable
-		if (StringUtils.equalsNullSafe(LockStateManager.getForegroundProcess(getActivity()), "com.evbefen.fyio.irilockapp.ui.VerifyActivity")
-				|| StringUtils.equalsNullSafe(LockStateManager.getForegroundProcess(getActivity()),"com.android.internal.app.ResolverActivity")
-				|| StringUtils.equalsNullSafe(LockStateManager.getForegroundProcess(getActivity()),"com.evbefen.fyio.devicelock.DeviceLockTwoActivity")
-				|| StringUtils.equalsNullSafe(LockStateManager.getForegroundProcess(getActivity()),"com.evbefen.fyio.devicelock.DeviceLockThreeActivity")
-				|| StringUtils.equalsNullSafe(LockStateManager.getForegroundProcess(getActivity()),"com.evbefen.fyio.devicelock.DeviceLockOneActivity")) {
+		if (FileUtils.equalsNullSafe(LockStateManager.getForegroundAppName(getActivity()), "com.evbefen.fyio.irilockapp.ui.VerifyActivity")
+				|| FileUtils.equalsNullSafe(LockStateManager.getForegroundAppName(getActivity()),"com.android.internal.app.ResolverActivity")
+				|| FileUtils.equalsNullSafe(LockStateManager.getForegroundAppName(getActivity()),"com.evbefen.fyio.devicelock.DeviceLockTwoActivity")
+				|| FileUtils.equalsNullSafe(LockStateManager.getForegroundAppName(getActivity()),"com.evbefen.fyio.devicelock.DeviceLockThreeActivity")
+				|| FileUtils.equalsNullSafe(LockStateManager.getForegroundAppName(getActivity()),"com.evbefen.fyio.devicelock.DeviceLockOneActivity")) {
 			
 			LockStateManager.setDeviceLockMainLockable(getActivity(), false);	
 		}
@@ -371,9 +371,9 @@ public class DeviceLockSettingsFragment extends PreferenceController implements
 	public boolean onPreferenceClick(Preference preference) {
 		if (PREF_SELECT_HOME_LAUNCHER.equals(preference.getKey())) {
 			HomeLauncherDialog homeLauncherDialog = new HomeLauncherDialog();
-			homeLauncherDialog.show(getFragmentManager().a(),
+			homeLauncherDialog.show(getFragmentManager().beginTransaction(),
 					"home_launcher_selection_fragment");
-			getFragmentManager().c();
+			getFragmentManager().executePendingTransactions();
 			return true;
 		}
 

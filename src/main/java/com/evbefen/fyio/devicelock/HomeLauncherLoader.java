@@ -27,7 +27,7 @@ public class HomeLauncherLoader extends InstalledAppsLoader {
 	public List<AppEntry> loadInstalledApps() {
 		
 		Context context = getContext();
-		List<ResolveInfo> apps = FYIOHomeActivity.getHomeActivities(context);
+		List<ResolveInfo> apps = FYIOHomeActivity.getOtherHomeActivities(context);
 		final List<AppEntry> entries = new ArrayList<AppEntry>(apps.size());
 		
 		List<String> packageList = new ArrayList<String>();

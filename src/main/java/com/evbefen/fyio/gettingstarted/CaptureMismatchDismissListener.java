@@ -8,5 +8,5 @@ class CaptureMismatchDismissListener implements DialogInterface.OnDismissListene
     /**
      * Restarts capture after the mismatch dialog closes by any means.
      */
-    @Override public void onDismiss(DialogInterface dialog) { owner.activity.irisCapture.retryCapture(); }
+    @Override public void onDismiss(DialogInterface dialog) { owner.activity.irisCaptureController.resumeCapture(); }
 }

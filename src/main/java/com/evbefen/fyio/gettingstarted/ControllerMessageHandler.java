@@ -17,7 +17,7 @@ class ControllerMessageHandler extends BaseHandler {
    * Returns true for every message, so none is filtered out here.
    */
   @Override
-  protected final boolean storeMessage(Message msg)
+  protected final boolean shouldQueue(Message msg)
   {
     return true;
   }
@@ -27,7 +27,7 @@ class ControllerMessageHandler extends BaseHandler {
    * codes, or a collected controller, return false.
    */
   @Override
-  protected final boolean processMessage(Message msg)
+  protected final boolean shouldRemove(Message msg)
   {
     IrisCaptureController controller = (IrisCaptureController) controllerRef.get();
     if (controller != null)

@@ -12,9 +12,9 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.evbefen.device.data.CaptureResult;
-import com.evbefen.device.data.Frame;
-import com.evbefen.device.data.IrisTemplate;
+import com.evbefen.sdk.model.CaptureResult;
+import com.evbefen.sdk.model.Frame;
+import com.evbefen.sdk.model.IrisTemplate;
 import com.evbefen.fyio.DeviceManager;
 import com.evbefen.fyio.Drawables;
 import com.evbefen.fyio.StringResources;
@@ -539,7 +539,7 @@ public class DualIrisCapture implements CaptureCallback, IrisCaptureCallback, Re
 				captureTask = new CaptureTask(new WeakReference<>(fragment.getCaptureImageView()),
 						captureSettings, new WeakReference<>(this), new WeakReference<>(
 								fragment.getStatusText()), true);
-				captureTask.execute(ScanTask.THREAD_POOL_EXECUTOR);
+				captureTask.executeOnExecutor(ScanTask.THREAD_POOL_EXECUTOR);
 				SoundPlayer.play(CaptureEvent.MoveEyeClose);
 
 				fragment.postStatusText(context.getResources().getString(StringResources.txt_camera_ready));
@@ -582,7 +582,7 @@ public class DualIrisCapture implements CaptureCallback, IrisCaptureCallback, Re
 	 * code gives REJECT. With no device, emulated or loaded, the result stays REJECT.
 	 */
 	private QualityLevel evaluateQuality() {
-		List<CaptureResult> resultList = new ArrayList<CaptureResult>();
+		ArrayList<CaptureResult> resultList = new ArrayList<CaptureResult>();
 		int ret = IrisDeviceManager.saveGallery(resultList);
 
 		QualityChecker qualityChecker = new QualityChecker();
@@ -603,18 +603,18 @@ public class DualIrisCapture implements CaptureCallback, IrisCaptureCallback, Re
 				// ENROLL uses the enroll thresholds; every other mode, IDENTIFY included, uses the
 				// identify thresholds.
 				if (captureMode == MatchMode.ENROLL) {
-					leftQuality = qualityChecker.checkEnroll(contourSize, confidence);
+					leftQuality = qualityChecker.getQualityLevel(contourSize, confidence);
 				} else {
-					leftQuality = qualityChecker.checkIdentify(contourSize, confidence);
+					leftQuality = qualityChecker.getStrictQualityLevel(contourSize, confidence);
 				}
 
 				contourSize = resultList.get(1).getContourSize();
 				confidence = resultList.get(1).getConfidence();
 				QualityLevel rightQuality = QualityLevel.REJECT;
 				if (captureMode == MatchMode.ENROLL) {
-					rightQuality = qualityChecker.checkEnroll(contourSize, confidence);
+					rightQuality = qualityChecker.getQualityLevel(contourSize, confidence);
 				} else {
-					rightQuality = qualityChecker.checkIdentify(contourSize, confidence);
+					rightQuality = qualityChecker.getStrictQualityLevel(contourSize, confidence);
 				}
 
 				// Combination rule: both ACCEPT gives ACCEPT and both REJECT gives REJECT. Every
@@ -634,9 +634,9 @@ public class DualIrisCapture implements CaptureCallback, IrisCaptureCallback, Re
 			byte confidence = resultList.get(0).getConfidence();
 
 			if (captureMode == MatchMode.ENROLL) {
-				quality = qualityChecker.checkEnroll(contourSize, confidence);
+				quality = qualityChecker.getQualityLevel(contourSize, confidence);
 			} else {
-				quality = qualityChecker.checkIdentify(contourSize, confidence);
+				quality = qualityChecker.getStrictQualityLevel(contourSize, confidence);
 			}
 		}
 
@@ -677,7 +677,7 @@ public class DualIrisCapture implements CaptureCallback, IrisCaptureCallback, Re
 	 * onCaptureFinished fires once per cleared side, so clearing both fires it twice. An unknown
 	 * side is ignored.
 	 */
-	private void clearTemplate(String side) {
+	void clearTemplate(String side) {
 
 		if (side.equalsIgnoreCase(LEFT_IRIS)) {
 			leftResultIrisData = null;
@@ -814,7 +814,7 @@ public class DualIrisCapture implements CaptureCallback, IrisCaptureCallback, Re
 			}
 		} else if (DataFormat.TEMPLATE == DataFormat.IMAGE) // bitmap
 		{
-			List<Frame> frame = new ArrayList<Frame>();
+			ArrayList<Frame> frame = new ArrayList<Frame>();
 			int errCode = IrisDeviceManager.importGallery(frame);
 			if (errCode == 0) {
 				buffer = frame.get(0).getData();
@@ -882,7 +882,7 @@ public class DualIrisCapture implements CaptureCallback, IrisCaptureCallback, Re
 			}
 		} else if (DataFormat.TEMPLATE == DataFormat.IMAGE) // bitmap
 		{
-			List<Frame> frame = new ArrayList<Frame>();
+			ArrayList<Frame> frame = new ArrayList<Frame>();
 			errCode = IrisDeviceManager.importGallery(frame);
 			if (errCode == 0 || errCode == okCode) {
 				buffer = frame.get(frameId).getData();
@@ -940,7 +940,7 @@ public class DualIrisCapture implements CaptureCallback, IrisCaptureCallback, Re
 
 		Bitmap bmp = null;
 
-		List<Frame> frames = new ArrayList<Frame>();
+		ArrayList<Frame> frames = new ArrayList<Frame>();
 
 		int ret = IrisDeviceManager.importTemplates(frames);
 
@@ -1074,7 +1074,7 @@ public class DualIrisCapture implements CaptureCallback, IrisCaptureCallback, Re
 	}
 
 	@Override
-	public void onViewReleased() {
+	public void onCancel() {
 
 	}
 
@@ -1200,7 +1200,7 @@ public class DualIrisCapture implements CaptureCallback, IrisCaptureCallback, Re
 
 		Bitmap bmp = null;
 
-		List<Frame> frames = new ArrayList<Frame>();
+		ArrayList<Frame> frames = new ArrayList<Frame>();
 
 		int ret = IrisDeviceManager.importTemplates(frames);
 		if (ret == 0)
@@ -1272,7 +1272,7 @@ public class DualIrisCapture implements CaptureCallback, IrisCaptureCallback, Re
 	 * A call without a found frame is ignored.
 	 */
 	@Override
-	public void onFrameResult(boolean isFrameFound, boolean noQualifiedFrame) {
+	public void notifyFinished(boolean isFrameFound, boolean noQualifiedFrame) {
 
 		if (isFrameFound) {
 			if (noQualifiedFrame)
@@ -1416,7 +1416,7 @@ public class DualIrisCapture implements CaptureCallback, IrisCaptureCallback, Re
 	 */
 	public void pauseCapture(boolean terminate) {
 		if (deviceTask != null) {
-			deviceTask.pause();
+			deviceTask.pauseHandler();
 		}
 
 		if (terminate)
@@ -1434,7 +1434,7 @@ public class DualIrisCapture implements CaptureCallback, IrisCaptureCallback, Re
 		messageQueue.resume();
 
 		if (deviceTask != null)
-			deviceTask.resume();
+			deviceTask.resumeHandler();
 
 		if (delay && deviceReady)
 			resumeCapture();
@@ -1797,7 +1797,7 @@ public class DualIrisCapture implements CaptureCallback, IrisCaptureCallback, Re
 				// A running init task is rebound instead of rebuilding the views, so setTask must
 				// be called before this method.
 				if (deviceTask != null) {
-					deviceTask.reattach(this, context);
+					deviceTask.attach(this, context);
 				} else {
 					int savedLeftStatus = leftStatus;
 					int savedRightStatus = rightStatus;
@@ -1917,7 +1917,7 @@ public class DualIrisCapture implements CaptureCallback, IrisCaptureCallback, Re
 	 */
 	public Bundle saveState() {
 
-		// Writes every key restoreState reads; the message queue goes in through saveQueue.
+		// Writes every key restoreState reads; the message queue goes in through getQueue.
 		Bundle bundle = new Bundle();
 
 		bundle.putBoolean(PERMISSION_REQUEST_KEY, requestingPermission);
@@ -1936,7 +1936,7 @@ public class DualIrisCapture implements CaptureCallback, IrisCaptureCallback, Re
 		bundle.putParcelable(RIGHT_RESULT_IMAGE_TEMP_KEY, rightTempImage);
 		bundle.putParcelable(LEFT_RESULT_IMAGE_TEMP_KEY, leftResultImageTemp);
 
-		bundle.putSerializable(TWO_CAPTURES_QUEUE_KEY, messageQueue.saveQueue());
+		bundle.putSerializable(TWO_CAPTURES_QUEUE_KEY, messageQueue.getQueue());
 
 		return bundle;
 	}

@@ -257,8 +257,8 @@ public class InstructionActivity extends Activity {
                         VerifyPurpose.fromCode(getIntent().getIntExtra(VERIFY_CASE_KEY, 0))
                         && getIntent().getIntExtra(EXTRA_INS_ORIGIN_KEY, ORIGIN_FROM_VERIFY)
                         == ORIGIN_FROM_PRACTICE) {
-                    if (FYIOFragmentActivity.current != null) {
-                        FYIOFragmentActivity.current.finish();
+                    if (FYIOFragmentActivity.activeInstance != null) {
+                        FYIOFragmentActivity.activeInstance.finish();
                     }
                 }
             }

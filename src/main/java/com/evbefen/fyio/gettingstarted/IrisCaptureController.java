@@ -12,8 +12,8 @@ import android.hardware.usb.UsbManager;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.evbefen.sdk.types.Frame;
-import com.evbefen.sdk.types.IrisTemplate;
+import com.evbefen.sdk.model.Frame;
+import com.evbefen.sdk.model.IrisTemplate;
 import com.evbefen.fyio.AnimResIds;
 import com.evbefen.fyio.Colors;
 import com.evbefen.fyio.DeviceManager;
@@ -248,7 +248,7 @@ public class IrisCaptureController implements CaptureCallback, IrisCaptureCallba
       if (!usbDialogShown && canStartCapture()
           && !IrisDeviceManager.hasUsbPermission(context.getApplicationContext(), usbPermissionIntent)
           && !requestingPermission
-          && !FileUtils.equalsNullSafe(LockStateManager.getForegroundProcess(context), "com.android.systemui.usb.UsbPermissionActivity"))
+          && !FileUtils.equalsNullSafe(LockStateManager.getForegroundAppName(context), "com.android.systemui.usb.UsbPermissionActivity"))
       {
         // The flag is set before the request so repeated checks do not open a second permission
         // dialog. onFinished releases the uiScheduler slot held for requestCode.
@@ -392,7 +392,7 @@ public class IrisCaptureController implements CaptureCallback, IrisCaptureCallba
             captureTask = new CaptureTask(new WeakReference(fragment.getCaptureImageView()), captureConfig,
                 new WeakReference(this), new WeakReference(fragment.getStatusText()), true);
           // Runs on the shared thread pool, so capture work stays off the caller's thread.
-          captureTask.execute(ScanTask.THREAD_POOL_EXECUTOR);
+          captureTask.executeOnExecutor(ScanTask.THREAD_POOL_EXECUTOR);
 
         SoundPlayer.play(CaptureEvent.MoveEyeClose);
 			  //show device ready icon.
@@ -649,7 +649,7 @@ public class IrisCaptureController implements CaptureCallback, IrisCaptureCallba
 	 * image only when importTemplates returns 0.
 	 */
 	@Override
-	public void onCaptureFinished(boolean finished, boolean noQualifiedFrame)
+	public void notifyFinished(boolean finished, boolean noQualifiedFrame)
 	{
 		if(finished)
 		{
@@ -722,12 +722,12 @@ public class IrisCaptureController implements CaptureCallback, IrisCaptureCallba
 	}
 
 	@Override
-	public void onRetryClicked()
+	public void onCancel()
 	{
 	}
 
 	@Override
-	public void onViewReleased()
+	public void onCaptureCancelled()
 	{
 	}
 	
@@ -769,7 +769,7 @@ public class IrisCaptureController implements CaptureCallback, IrisCaptureCallba
 	public void onPermissionResult(boolean pause)
 	{
     if(deviceTask != null) {
-      deviceTask.pause();
+      deviceTask.pauseHandler();
     }
 
     if (pause) {
@@ -778,8 +778,8 @@ public class IrisCaptureController implements CaptureCallback, IrisCaptureCallba
 		messageHandler.pause();
 
     // remember whether the system USB dialog was on screen.
-    if (FileUtils.equalsNullSafe(LockStateManager.getForegroundProcess(context), "com.android.systemui.usb.UsbPermissionActivity")
-        || FileUtils.equalsNullSafe(LockStateManager.getForegroundProcess(context), "com.android.systemui.usb.UsbResolverActivity")) {
+    if (FileUtils.equalsNullSafe(LockStateManager.getForegroundAppName(context), "com.android.systemui.usb.UsbPermissionActivity")
+        || FileUtils.equalsNullSafe(LockStateManager.getForegroundAppName(context), "com.android.systemui.usb.UsbResolverActivity")) {
       usbDialogShown = false;
     } else {
       usbDialogShown = true;
@@ -799,7 +799,7 @@ public class IrisCaptureController implements CaptureCallback, IrisCaptureCallba
     messageHandler.resume();
 
     if (deviceTask != null) {
-      deviceTask.resume();
+      deviceTask.resumeHandler();
     }
 
 		if (resume && active)
@@ -1013,7 +1013,7 @@ public class IrisCaptureController implements CaptureCallback, IrisCaptureCallba
     state.putParcelable(KEY_RESULT_IMAGE, resultImage);
     state.putByteArray(KEY_RESULT_IRIS_DATA, resultIrisData);
 
-    state.putSerializable(MESSAGE_QUEUE_KEY, messageHandler.saveMessages());
+    state.putSerializable(MESSAGE_QUEUE_KEY, messageHandler.getQueue());
 
     return state;
   }
@@ -1032,7 +1032,7 @@ public class IrisCaptureController implements CaptureCallback, IrisCaptureCallba
 
       List list = (List) state.getSerializable(MESSAGE_QUEUE_KEY);
       if (list != null) {
-        messageHandler.restoreMessages(list);
+        messageHandler.restoreQueue(list);
       }
 
       // the detach event may have been missed, so check whether the device is still attached.

@@ -18,13 +18,13 @@ import com.evbefen.fyio.AnimResIds;
 import com.evbefen.fyio.Drawables;
 import com.evbefen.fyio.LayoutIds;
 import com.evbefen.fyio.ViewIds;
-import com.evbefen.fyio.ui.HandlerFragment;
+import com.evbefen.fyio.pausehandler.BaseFragment;
 
 /**
- * Capture view whose UI changes are posted as messages and applied in handleMessage rather than by
+ * Capture view whose UI changes are posted as messages and applied in processMessage rather than by
  * touching the views directly.
  */
-public class IrisCaptureFragment extends HandlerFragment {
+public class IrisCaptureFragment extends BaseFragment {
 
 	// control message
 	private static final int MSG_UPDATE_STATUS_TEXT = 4;
@@ -50,14 +50,16 @@ public class IrisCaptureFragment extends HandlerFragment {
 	ProgressBar progressBar;
 	LinearLayout progressContainer;
 	protected IrisCaptureCallback callback;
-	private boolean verifyMode = false;
+	boolean verifyMode = false;
 	Button howToScanButton = null;
 	private int buttonVisibility = View.VISIBLE;
+	// name passed with a tap, so a controller driving several views knows which one was tapped
+	private String side;
 	
 	// called when the capture image is clicked
 	protected void requestCapture() {
 		if (callback != null) {
-			callback.onSlideFinished(shown);
+			callback.onStatusRequested(side);
 		}
 	}
 	
@@ -81,6 +83,10 @@ public class IrisCaptureFragment extends HandlerFragment {
 		postMessage(msg);
 	}
 	
+	public void setSide(String side) {
+		this.side = side;
+	}
+	
 	public void setCallback(IrisCaptureCallback callback) {
 		this.callback = callback;
 	}
@@ -93,7 +99,7 @@ public class IrisCaptureFragment extends HandlerFragment {
 	}
 	
 	@Override
-	protected boolean handleMessage(Message msg) {
+	protected boolean processMessage(Message msg) {
 		boolean isHandled = false;
 		
 		// Unknown message codes fall through and return false.

@@ -14,14 +14,14 @@ class IrisMessageHandler extends BaseHandler {
     }
 
     @Override
-    protected final boolean acceptsMessage(Message msg) {
-        // Every message is accepted; unknown codes are rejected later when processMessage returns
+    protected final boolean shouldQueue(Message msg) {
+        // Every message is accepted; unknown codes are rejected later when shouldRemove returns
         // false.
         return true;
     }
 
     @Override
-    protected final  boolean processMessage(Message msg) {
+    protected final  boolean shouldRemove(Message msg) {
         DualIrisCapture activity = (DualIrisCapture) activityRef.get();
         // A collected owner leaves the message unhandled instead of throwing.
         if (activity == null) return false;

@@ -58,7 +58,7 @@ public class PinEnterActivity extends Activity {
 				.setTitle(getResources().getString(StringResources.txt_information))
 				.setMessage(getResources().getString(StringResources.msg_ask_exit))
 				.setPositiveButton(getResources().getString(StringResources.yes),
-						new PinEnterOkListener(this))
+						new PinEnterCancelListener(this))
 				.setNegativeButton(getResources().getString(StringResources.cancel), null);
 		alertbox.create().show();
 	}
@@ -111,7 +111,7 @@ public class PinEnterActivity extends Activity {
 		doneButton.setOnClickListener(new PinEnterSubmitListener(this));
 		backspaceButton.setOnClickListener(new PinEnterBackspaceListener(this));
 		backspaceButton.setOnLongClickListener(new PinEnterClearListener(this));
-		backButton.setOnClickListener(new PinEnterCancelListener(this));
+		backButton.setOnClickListener(new PinEnterOkListener(this));
 		// The on-screen back button is hidden, so the Back key in onKeyDown is the only way out.
 		backButton.setVisibility(View.GONE);
 		OrientationUtils.lockToDisplayRotation(this);

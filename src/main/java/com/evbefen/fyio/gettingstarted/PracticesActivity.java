@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evbefen.sdk.capture.CaptureResult;
+import com.evbefen.sdk.model.CaptureResult;
 import com.evbefen.fyio.Drawables;
 import com.evbefen.fyio.FYIOApplication;
 import com.evbefen.fyio.LayoutIds;
@@ -75,9 +75,9 @@ public class PracticesActivity extends Activity implements CaptureListener {
 		QualityLevel qualityLevel = QualityLevel.REJECT;
 
 		if (getIntent().getIntExtra(QUALITY_CHECK_KEY, QUALITY_CHECK_ON) == QUALITY_CHECK_OFF) {
-			qualityLevel = FYIOApplication.appSettings.evaluateScore(result.getScore(), result.getQuality());
+			qualityLevel = FYIOApplication.appSettings.getStrictQualityLevel(result.getScore(), result.getQuality());
 		} else {
-			qualityLevel = FYIOApplication.appSettings.evaluateScoreWithQualityCheck(result.getScore(),
+			qualityLevel = FYIOApplication.appSettings.getQualityLevel(result.getScore(),
 					result.getQuality());
 		}
 
@@ -135,7 +135,8 @@ public class PracticesActivity extends Activity implements CaptureListener {
 			// After the message, capture resumes so the user can retry without leaving the screen.
 			captureController.resumeCapture();
 		} else if (captureController.isActive()) {
-			String message = getString(StringResources.msg_error_capture_general);
+			Toast.makeText(this, getString(StringResources.msg_error_capture_general),
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -198,7 +199,7 @@ public class PracticesActivity extends Activity implements CaptureListener {
 		backInstructionButton = (Button) findViewById(ViewIds.btn_back_instruction);
 		skipPracticeButton = (Button) findViewById(ViewIds.btn_skip_practice);
 
-		backInstructionButton.setOnClickListener(new PracticesBackInstructionClickListener(this));
+		backInstructionButton.setOnClickListener(new PracticesFirstClickListener(this));
 		skipPracticeButton.setOnClickListener(new PracticesSecondClickListener(this));
 
 		captureController = new IrisCaptureController();

@@ -12,9 +12,9 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evbefen.iris.model.CaptureResult;
-import com.evbefen.iris.model.IrisMatchResult;
-import com.evbefen.iris.model.IrisTemplate;
+import com.evbefen.sdk.model.CaptureResult;
+import com.evbefen.sdk.model.IrisMatchResult;
+import com.evbefen.sdk.model.IrisTemplate;
 import com.evbefen.fyio.Colors;
 import com.evbefen.fyio.Drawables;
 import com.evbefen.fyio.FYIOApplication;
@@ -23,7 +23,7 @@ import com.evbefen.fyio.StringResources;
 import com.evbefen.fyio.ViewIds;
 import com.evbefen.fyio.capture.IrisDeviceManager;
 import com.evbefen.fyio.capture.MatchMode;
-import com.evbefen.fyio.capture.MatchStatus;
+import com.evbefen.fyio.capture.MatchResult2;
 import com.evbefen.fyio.capture.QualityChecker;
 import com.evbefen.fyio.capture.QualityLevel;
 import com.evbefen.fyio.util.OrientationUtils;
@@ -285,7 +285,7 @@ public class ScanIrisActivity extends Activity implements CaptureListener {
 			this.irisCaptureController.resumeCapture();
 		}
 		else if (irisCaptureController.isActive()) {
-			getString(StringResources.msg_error_capture_general);
+			Toast.makeText(this, getString(StringResources.msg_error_capture_general), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -325,7 +325,7 @@ public class ScanIrisActivity extends Activity implements CaptureListener {
 	 * proceed anyway; any other level shows a toast and capture resumes.
 	 */
 	@Override
-	public void onCaptureComplete() {
+	public void onComplete2() {
 		QualityLevel quality = evaluateQuality();
 		
 		if (QualityLevel.ACCEPT == quality) {
@@ -344,9 +344,9 @@ public class ScanIrisActivity extends Activity implements CaptureListener {
 					
 			    	if (errorCode == 0) {
 				    	// check if the iris data is matched with previous template
-				    	final int score = result.getScore();
+				    	final float score = result.getScore();
 						
-						if (FYIOApplication.appSettings.toMatchResult(score) != MatchStatus.MATCHED) {
+						if (FYIOApplication.appSettings.toMatchResult(score) != MatchResult2.MATCHED) {
 							// the new sample does not match an earlier one
 							AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				    		builder.setTitle(getResources().getString(StringResources.fyio_dialog_title_info))
@@ -374,7 +374,7 @@ public class ScanIrisActivity extends Activity implements CaptureListener {
 				irisDataSamples[capturedCount] = irisData;
 				// Capture result and image share the data's slot index, so the index from
 				// findBestSampleIndex selects the matching bytes.
-				captureResults[capturedCount] = irisCaptureController.getCaptureResults().get(0);
+				captureResults[capturedCount] = (CaptureResult) irisCaptureController.getCaptureResults().get(0);
 				irisImages[capturedCount] = irisCaptureController.getResultImage();
 				capturedCount++;
 				

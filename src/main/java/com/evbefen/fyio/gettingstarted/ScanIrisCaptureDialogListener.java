@@ -8,10 +8,10 @@ import android.widget.Toast;
 import com.evbefen.fyio.FYIOApplication;
 import com.evbefen.fyio.R;
 import com.evbefen.fyio.capture.IrisDeviceManager;
-import com.evbefen.fyio.iris.IrisMatchResult;
-import com.evbefen.sdk.model.CapturedTemplate;
+import com.evbefen.fyio.capture.MatchResult2;
+import com.evbefen.sdk.model.CaptureResult;
 import com.evbefen.sdk.model.IrisTemplate;
-import com.evbefen.sdk.model.TemplateResult;
+import com.evbefen.sdk.model.IrisMatchResult;
 
 /**
  * Runs when the capture dialog is confirmed. It checks earlier captures, then records the new one;
@@ -21,25 +21,25 @@ class ScanIrisCaptureDialogListener implements DialogInterface.OnClickListener {
     final ScanIrisActivity activity;
     ScanIrisCaptureDialogListener(ScanIrisActivity activity) { this.activity = activity; }
     @Override public void onClick(DialogInterface dialog, int which) {
-        byte[] data = activity.irisCapture.getIrisData();
+        byte[] data = activity.irisCaptureController.getIrisData();
         if (data != null) {
             // Checks each earlier capture, not the new data. When capturedCount is 0 the first
             // capture is accepted without a match.
             for (int i = 0; i < activity.capturedCount; i++) {
-                     TemplateResult result = new TemplateResult();
+                     IrisMatchResult result = new IrisMatchResult();
                      IrisTemplate template = new IrisTemplate();
-                template.setData(activity.capturedIrisData[i]);
+                template.setData(activity.irisDataSamples[i]);
                      int status = IrisDeviceManager.storeTemplate(template, result);
                      // A nonzero status is a device error; the toast shows its message and capture
                      // restarts.
                      if (status != 0) {
                     Toast.makeText(activity, String.format(activity.getResources().getString(R.string.fyio_device_failed), IrisDeviceManager.getErrorMessage(status)), Toast.LENGTH_SHORT).show();
-                    activity.irisCapture.retryCapture();
+                    activity.irisCaptureController.resumeCapture();
                     return;
                 }
                 // Anything but MATCHED stops here; the mismatch dialog's dismiss listener restarts
                 // capture.
-                if (FYIOApplication.appSettings.matchIris(result.getTemplate()) != IrisMatchResult.MATCHED) {
+                if (FYIOApplication.appSettings.toMatchResult(result.getScore()) != MatchResult2.MATCHED) {
                      AlertDialog.Builder wrongAlert = new AlertDialog.Builder(activity);
                     wrongAlert.setTitle(activity.getResources().getString(R.string.fyio_dialog_title_info))
                             .setIcon(R.drawable.ic_menu_notifications)
@@ -53,18 +53,18 @@ class ScanIrisCaptureDialogListener implements DialogInterface.OnClickListener {
             }
             // All four arrays share the index capturedCount, keeping each capture's data, template
             // and quality aligned.
-            activity.capturedIrisData[activity.capturedCount] = data;
-            activity.capturedTemplates[activity.capturedCount] = (CapturedTemplate) activity.irisCapture.removeFragments().get(0);
-            activity.capturedQualities[activity.capturedCount] = activity.irisCapture.getQuality();
+            activity.irisDataSamples[activity.capturedCount] = data;
+            activity.captureResults[activity.capturedCount] = (CaptureResult) activity.irisCaptureController.getCaptureResults().get(0);
+            activity.irisImages[activity.capturedCount] = activity.irisCaptureController.getResultImage();
             activity.capturedCount++;
-            // Example: the third accepted capture makes capturedCount 3, so capture is reset
-            // instead of retried.
-            if (activity.capturedCount < 3) activity.irisCapture.retryCapture(); else activity.irisCapture.resetCapture();
+            // Example: the third accepted capture makes capturedCount 3, so capture is blocked
+            // instead of resumed.
+            if (activity.capturedCount < 3) activity.irisCaptureController.resumeCapture(); else activity.irisCaptureController.blockCapture();
             activity.updateStepIndicators();
         } else {
             // Without iris data nothing is recorded and capture restarts.
             Toast.makeText(activity, activity.getResources().getString(R.string.err_unable_get_iris_data), Toast.LENGTH_SHORT).show();
-            activity.irisCapture.retryCapture();
+            activity.irisCaptureController.resumeCapture();
         }
     }
 }

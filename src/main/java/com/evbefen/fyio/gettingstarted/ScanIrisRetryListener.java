@@ -8,5 +8,5 @@ class ScanIrisRetryListener implements DialogInterface.OnClickListener {
     /**
      * The button press alone restarts capture; which button was pressed does not matter.
      */
-    @Override public void onClick(DialogInterface dialog, int i) { activity.irisCapture.retryCapture(); }
+    @Override public void onClick(DialogInterface dialog, int i) { activity.irisCaptureController.resumeCapture(); }
 }

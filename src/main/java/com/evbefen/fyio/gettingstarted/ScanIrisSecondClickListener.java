@@ -6,8 +6,8 @@ class ScanIrisSecondClickListener implements View.OnClickListener {
     final ScanIrisActivity activity;
     ScanIrisSecondClickListener(ScanIrisActivity activity) { this.activity = activity; }
     @Override public void onClick(View v) {
-        // instructionsButton is disabled first so it cannot open the instructions a second time.
-        activity.instructionsButton.setEnabled(false);
+        // howToScanButton is disabled first so it cannot open the instructions a second time.
+        activity.howToScanButton.setEnabled(false);
         activity.openInstructions();
     }
 }

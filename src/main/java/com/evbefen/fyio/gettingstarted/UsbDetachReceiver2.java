@@ -21,7 +21,7 @@ class UsbDetachReceiver2 extends BroadcastReceiver {
             owner.deviceReady = false;
              msg = Message.obtain(owner.messageQueue);
             msg.what = 28;
-            owner.messageQueue.dispatch(msg);
+            owner.messageQueue.enqueue(msg);
         }
     }
 }

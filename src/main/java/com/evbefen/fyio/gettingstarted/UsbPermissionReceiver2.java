@@ -16,22 +16,22 @@ class UsbPermissionReceiver2 extends BroadcastReceiver {
         if ("com.evbefen.foryouririsonly.USB_PERMISSION".equals(intent.getAction())) {
             synchronized (this) {
                  UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
-                // A missing permission flag counts as denied, so no template is loaded.
+                // A missing permission flag counts as denied, so no template is cleared.
                 if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
                     if (device != null) {
-                        // currentIris must not be null here. Only left_iris or right_iris loads a
-                        // template, and message 18 then makes IrisMessageHandler call
-                        // startDeviceTask.
-                        if (owner.currentIris.equals("left_iris")) {
-                            owner.loadTemplate("left_iris");
+                        // currentRequestingFragment must not be null here. Only left_iris or
+                        // right_iris clears its template, and message 18 then makes
+                        // IrisMessageHandler call startDeviceTask.
+                        if (owner.currentRequestingFragment.equals("left_iris")) {
+                            owner.clearTemplate("left_iris");
                              Message msg = Message.obtain(owner.messageQueue);
                             msg.what = 18;
-                            owner.messageQueue.dispatch(msg);
-                        } else if (owner.currentIris.equals("right_iris")) {
-                            owner.loadTemplate("right_iris");
+                            owner.messageQueue.enqueue(msg);
+                        } else if (owner.currentRequestingFragment.equals("right_iris")) {
+                            owner.clearTemplate("right_iris");
                              Message msg = Message.obtain(owner.messageQueue);
                             msg.what = 18;
-                            owner.messageQueue.dispatch(msg);
+                            owner.messageQueue.enqueue(msg);
                         }
                     }
                 }

@@ -20,15 +20,15 @@ class ConfirmFalseListener implements DialogInterface.OnClickListener {
      activity.restoredFlag = false;
      if (IriProtectItMainActivity.encrypting) {
       // The decision must be stored before notify, so the woken thread reads the new value.
-      activity.encryptTask.setConfirmed(false, activity.overwriteChecked);
-      EncryptTask lock = activity.encryptTask.getLock();
+      activity.encryptTask.setOverwriteOptions(false, activity.overwriteChecked);
+      EncryptTask lock = activity.encryptTask.getTask();
       synchronized(lock){
        lock.notify();
       }
      }
      if (IriProtectItMainActivity.decrypting) {
-      activity.decryptTask.setConfirmed(false, activity.overwriteChecked);
-      DecryptTask lock = activity.decryptTask.readApplyAllFlag();
+      activity.decryptTask.setOptions(false, activity.overwriteChecked);
+      DecryptTask lock = activity.decryptTask.getTask();
       synchronized(lock) {
        lock.notify();
       }

@@ -21,16 +21,16 @@ class ConfirmTrueListener implements DialogInterface.OnClickListener {
 	     activity.restoredFlag = false;
 	     if (IriProtectItMainActivity.encrypting) {
 	      // The decision must be stored before notify, so the woken thread reads the new value.
-	      activity.encryptTask.setConfirmed(true, activity.overwriteChecked);
-	      EncryptTask lock = activity.encryptTask.getLock();
+	      activity.encryptTask.setOverwriteOptions(true, activity.overwriteChecked);
+	      EncryptTask lock = activity.encryptTask.getTask();
 	      // notify needs the monitor held, otherwise Java throws IllegalMonitorStateException.
 	      synchronized(lock){
 	       lock.notify();
 	      }
 	     }
 	     if (IriProtectItMainActivity.decrypting) {
-	      activity.decryptTask.setConfirmed(true, activity.overwriteChecked);
-	      DecryptTask lock = activity.decryptTask.readApplyAllFlag();
+	      activity.decryptTask.setOptions(true, activity.overwriteChecked);
+	      DecryptTask lock = activity.decryptTask.getTask();
 	      synchronized(lock) {
 	       lock.notify();
 	      }

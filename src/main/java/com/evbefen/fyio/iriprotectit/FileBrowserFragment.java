@@ -225,7 +225,7 @@ public class FileBrowserFragment extends ListFragment implements PasswordCallbac
 
     // Keeps only top-most selected paths: entries covered by a new path are dropped,
     // a new path already covered by an entry is skipped.
-    private void mergeSelection(List paths) {
+    void mergeSelection(List paths) {
         // Sorts the incoming list in place, which also reorders the caller's list.
         Collections.sort(paths);
         boolean sub;
@@ -256,7 +256,7 @@ public class FileBrowserFragment extends ListFragment implements PasswordCallbac
      * after launching so onResume can relaunch verification if it comes back with no iris dialog
      * present.
      */
-    private void startVerify(int actionName) {
+    void startVerify(int actionName) {
         Intent it = new Intent(getActivity(), SimpleVerifyActivity.class);
         it.putExtra("key_string_action", getResources().getString(actionName));
         startActivityForResult(it, REQUEST_CODE_VERIFY);
@@ -286,7 +286,7 @@ public class FileBrowserFragment extends ListFragment implements PasswordCallbac
                     .setIcon(Drawables.ic_menu_notifications)
                     .setTitle(StringResources.fyio_dialog_title_info)
                     .setMessage(msg)
-                    .setPositiveButton(StringResources.ok, new EmptyClickListener(this))
+                    .setPositiveButton(StringResources.ok, new NoOpDialogListener(this))
                     .create()
                     .show();
         }
@@ -407,7 +407,7 @@ public class FileBrowserFragment extends ListFragment implements PasswordCallbac
         String curr = fileBrowser.getCurrentPath();
         if (!curr.equals(EXTERNAL_STORAGE_ROOT)) {
             showEntries(listRootDirectory());
-            history.push(EXTERNAL_STORAGE_ROOT);
+            history.push(curr);
             backButton.setEnabled(true);
         } else {
             Toast.makeText(activity, getString(StringResources.msg_at_home), Toast.LENGTH_SHORT).show();
@@ -979,7 +979,7 @@ public class FileBrowserFragment extends ListFragment implements PasswordCallbac
                     Toast.makeText(activity, "Can't read folder due to permissions", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                if (ext.equalsIgnoreCase(".mp3") || ext.equalsIgnoreCase(".m4a") || ext.equalsIgnoreCase(".mp4")) {
+                if (ext.equalsIgnoreCase(".mp3") || ext.equalsIgnoreCase(".m4a")) {
                     Intent intent = new Intent();
                     intent.setAction(android.content.Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.fromFile(file), "audio/*");

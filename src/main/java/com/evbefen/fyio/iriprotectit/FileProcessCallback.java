@@ -1,6 +1,6 @@
 package com.evbefen.fyio.iriprotectit;
 
-import com.evbefen.iris.model.IrisTemplate;
+import com.evbefen.sdk.model.IrisTemplate;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.evbefen.iris.template.IrisTemplate;
+import com.evbefen.sdk.model.IrisTemplate;
 import com.evbefen.fyio.ActionCallback;
 import com.evbefen.fyio.Drawables;
 import com.evbefen.fyio.FYIOApplication;
@@ -328,7 +328,7 @@ public class IriProtectItMainActivity extends FragmentActivity implements
 			if (item.getItemId() == ViewIds.menu_help) {
 				showHelp();
 			} else if (item.getItemId() == ViewIds.menu_about) {
-				FYIOFragmentActivity.showAbout(this);
+				FYIOFragmentActivity.showAboutDialog(this);
 				aboutShown = true;
 			}
 			ret = false;
@@ -344,7 +344,7 @@ public class IriProtectItMainActivity extends FragmentActivity implements
 		aboutShown = app.isReady();
 		encryptTask = app.getLockManager();
 		if (encryptTask != null){
-			encryptTask.setListener(this);
+			encryptTask.setListenerOf(this);
 			encryptTask.showProgress(getFragmentManager());
 		}
 		decryptTask = app.getScanSession();
@@ -355,7 +355,7 @@ public class IriProtectItMainActivity extends FragmentActivity implements
 		if (app.isLocked())
 			showHelp();
 		if (aboutShown)
-			FYIOFragmentActivity.showAbout(this);
+			FYIOFragmentActivity.showAboutDialog(this);
 		if (InfoDialogFragment.pendingConfirm)
 			new InfoDialogFragment().show(getFragmentManager(), "dialog");
 		if (ViewModeDialog.dialogOpen)
@@ -373,7 +373,7 @@ public class IriProtectItMainActivity extends FragmentActivity implements
 		app.setPaused(decrypting);
 		app.setFinished(restoredFlag);
 		app.setLockManager(encryptTask);
-		app.setScanResult(decryptTask);
+		app.setScanSession(decryptTask);
 		app.setStatusMessage(overwriteMessage);
 		app.setReady(aboutShown);
 		app.setMatcher(mainFragment);

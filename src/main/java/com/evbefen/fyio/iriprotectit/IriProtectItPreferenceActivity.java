@@ -23,11 +23,13 @@ public class IriProtectItPreferenceActivity extends FragmentActivity implements
 		setContentView(LayoutIds.iriprotectit_settings);
 		setTitle("Data Protection Settings");
 		settingsFragment = app.getEnrollment();
+		if (settingsFragment == null) {
 			settingsFragment = new SettingsFragment();
 			settingsFragment.setKey(app.getCachedData());
 			settingsFragment.setIv(app.getKeyData());
 			settingsFragment.setKeySize(app.getRetryAttempts());
 			settingsFragment.setIvSize(app.getVersion());
+		}
 		getSupportFragmentManager().beginTransaction().replace(ViewIds.iriprotectit_setting_framelayout, settingsFragment).commit();
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 	}

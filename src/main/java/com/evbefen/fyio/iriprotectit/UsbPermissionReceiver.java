@@ -34,10 +34,10 @@ class UsbPermissionReceiver extends BroadcastReceiver {
                     	// With permission granted, mode 1 queues the encrypt action and mode 2 the
                     	// decrypt action; other modes add nothing.
                     	if (fragment.mode == 1) {
-                    		fragment.addAction(StringResources.txt_action_start_encrypt);
+                    		fragment.startVerify(StringResources.txt_action_start_encrypt);
                     	}
                     	else if (fragment.mode == 2) {
-                    		fragment.addAction(StringResources.txt_action_start_decrypt);
+                    		fragment.startVerify(StringResources.txt_action_start_decrypt);
                     	}
                     }
                 } 

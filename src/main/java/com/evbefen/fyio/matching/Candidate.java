@@ -1,8 +1,8 @@
 package com.evbefen.fyio.matching;
 
-import com.evbefen.core.model.CaptureResult;
-import com.evbefen.core.model.Frame;
-import com.evbefen.core.model.IrisTemplate;
+import com.evbefen.sdk.model.CaptureResult;
+import com.evbefen.sdk.model.Frame;
+import com.evbefen.sdk.model.IrisTemplate;
 
 /**
  * One capture. EnrollmentSession.addCandidate rejects it unless template, image and quality are

@@ -2,8 +2,8 @@ package com.evbefen.fyio.matching;
 
 import android.content.Context;
 
-import com.evbefen.core.model.CaptureResult;
-import com.evbefen.core.model.IrisMatchResult;
+import com.evbefen.sdk.model.CaptureResult;
+import com.evbefen.sdk.model.IrisMatchResult;
 import com.evbefen.fyio.StringResources;
 import com.evbefen.fyio.capture.IrisDeviceManager;
 import com.evbefen.fyio.capture.MatchResult;

@@ -16,7 +16,7 @@ import com.evbefen.fyio.pausehandler.BaseDialogFragment;
 import com.evbefen.fyio.util.OnFinishListener;
 
 /**
- * Status, reset and finish requests are posted as messages and applied in handleMessage rather
+ * Status, reset and finish requests are posted as messages and applied in processMessage rather
  * than touching views directly.
  */
 public class ProgressDialogFragment extends BaseDialogFragment implements OnFinishListener {
@@ -49,7 +49,7 @@ public class ProgressDialogFragment extends BaseDialogFragment implements OnFini
 	}	
 
 	@Override
-	protected boolean handleMessage(Message message) {
+	protected boolean processMessage(Message message) {
 		boolean handled = true;
 		
 		// Codes must match the values posted by finish (14), requestReset (15) and setStatus (4).

@@ -155,7 +155,7 @@ public abstract class ProgressTask extends AsyncTask implements Cancellable {
 		Message m = Message.obtain(handler);
 		m.what = 21;
 		m.obj = result;
-		handler.queueMessage(m);
+		handler.enqueue(m);
 		
 		// Set after queuing; attach checks it to avoid leaving a dialog open.
 		taskFinished = true;
@@ -171,7 +171,7 @@ public abstract class ProgressTask extends AsyncTask implements Cancellable {
 		
 		Message m = Message.obtain(handler);
 		m.what = 22;
-		handler.queueMessage(m);
+		handler.enqueue(m);
 		
 		taskFinished = true;
 	}

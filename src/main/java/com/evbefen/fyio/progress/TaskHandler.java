@@ -15,12 +15,12 @@ class TaskHandler extends BaseHandler {
 	}
 	
 	@Override
-	final protected boolean shouldHandle(Message m) {
+	final protected boolean shouldQueue(Message m) {
 		return true;
 	}
 	
 	@Override
-	final protected boolean handleMessage2(Message m) {
+	final protected boolean shouldRemove(Message m) {
 		boolean handled = false;
 		
 		ProgressTask t = (ProgressTask) ownerRef.get();

@@ -27,9 +27,9 @@ public class AutoSyncReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Acts only while the lock service runs, a profile exists and DeviceManager.isDebuggable
+		// Acts only while the lock service runs, a profile exists and DeviceManager.isProtectionEnabled
 		// is true.
-		if (LockServiceHelper.isServiceRunning(context) == false || UserProfileStore.exists(context) == false || DeviceManager.isDebuggable(context) == false)
+		if (LockServiceHelper.isServiceRunning(context) == false || UserProfileStore.exists(context) == false || DeviceManager.isProtectionEnabled(context) == false)
 			return;
 
 		// Waits 2 s before sampling running syncs; an interrupt is only printed and the check goes

@@ -30,7 +30,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
 		
 		System.out.println("isStartVerifyActivity: " + verifyStarted);
 
-		if (LockServiceHelper.isServiceRunning(context) == false || UserProfileStore.exists(context) == false || DeviceManager.isDebuggable(context) == false)
+		if (LockServiceHelper.isServiceRunning(context) == false || UserProfileStore.exists(context) == false || DeviceManager.isProtectionEnabled(context) == false)
 			return;
 
 		switch (state) {

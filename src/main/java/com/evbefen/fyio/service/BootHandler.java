@@ -29,7 +29,7 @@ public class BootHandler extends Service {
 		// "enable_device_lock" picks a full device lock over app locking alone.
 		SharedPreferences prefs = DeviceManager.getPreferences(this);
 		// doing the 'Lock is enabled' check
-		Boolean lockEnabled = DeviceManager.isLockEnabled(this);
+		Boolean lockEnabled = DeviceManager.isLockServiceEnabled(this);
 		if (lockEnabled)
 		{
 			boolean isDeviceLockedValue = prefs.getBoolean("enable_device_lock", false);

@@ -98,7 +98,7 @@ public class IriLockServiceLite extends Service {
 
   final void collapseStatusBar() {
     Intent closeDialog = new Intent("ACTION_COLLAPSE_STATUS_BAR");
-    android.support.v4.c.q.a(this).a(closeDialog);
+    android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(closeDialog);
   }
 
   public void initLock() {
@@ -155,7 +155,7 @@ public class IriLockServiceLite extends Service {
     unregisterReceiver(screenReceiver);
 
     // Restarts itself while the lock is enabled, so stopping the service does not end locking.
-    if (Boolean.valueOf(DeviceManager.isLockEnabled(this)))
+    if (Boolean.valueOf(DeviceManager.isLockServiceEnabled(this)))
       LockServiceHelper.startLockService(this);
   }
 

@@ -7,7 +7,8 @@ import android.util.Log;
 
 import com.evbefen.fyio.DeviceManager;
 
-// Restarts the lock service when the lock is enabled.
+// Registered for BOOT_COMPLETED: when the lock is enabled, starts BootHandler, which restores the
+// device lock or the lock service.
 public class IriLockServiceRestartingReceiver extends BroadcastReceiver {
 
   @Override
@@ -17,9 +18,9 @@ public class IriLockServiceRestartingReceiver extends BroadcastReceiver {
 
       Log.d("IriLockServiceRestartingReceiver", "onReceive++++++++++++++++++++++++++++++++++++");
 
-      Boolean enabled = Boolean.valueOf(DeviceManager.isLockEnabled(context));
+      Boolean enabled = Boolean.valueOf(DeviceManager.isLockServiceEnabled(context));
       if (enabled)
-        LockServiceHelper.startLockService(context);
+        context.startService(new Intent(context, BootHandler.class));
     } catch (Throwable ex) {
     }
   }

@@ -27,7 +27,7 @@ public class LaunchFYIOViaDialReceiver extends BroadcastReceiver
 				e.printStackTrace();
 			}
         	// Example: user id 4821 means dialing "#4821" opens the app.
-        	if  (userId != null && num.equals("#"+String.valueOf(userId)) )
+        	if  (userId != null && ("#"+String.valueOf(userId)).equals(num) )
         	{
         		// A null result cancels the outgoing call, so the code is never dialed.
         		setResultData(null);

@@ -34,7 +34,7 @@ public class LockServiceHelper {
         if (FYIOApplication.isLite()) {
             return FileUtils.isServiceRunning("com.evbefen.fyio.service.IriLockServiceLite", context);
         } else {
-            return FileUtils.isServiceRunning("com.evbefen.fyio.service.IriLockService", context);
+            return FileUtils.isServiceRunning("com.evbefen.fyio.service.LockService", context);
         }
     }
 

@@ -59,7 +59,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
 				}
 				else
 				{
-					String appName = (String) packageInfo.loadLabel(context.getPackageManager());
+					String appName = packageInfo.loadLabel(context.getPackageManager()).toString();
 		    		Intent in = new Intent(context, AskLockInstallationAppActivity.class);
 		    	      in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		    	      in.putExtra("label", appName);

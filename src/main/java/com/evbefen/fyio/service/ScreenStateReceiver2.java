@@ -28,7 +28,7 @@ class ScreenStateReceiver2 extends BroadcastReceiver {
 
         if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
             if (service.scanner != null) {
-                service.scanner.onScreenOn();
+                service.scanner.start();
             }
         } else if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
             // Clearing unlocks and blanking the current package and activity makes the next
@@ -37,7 +37,7 @@ class ScreenStateReceiver2 extends BroadcastReceiver {
             LockStateManager.getInstance(service.getApplicationContext()).setCurrentPackage("");
             LockStateManager.getInstance(service.getApplicationContext()).setCurrentActivity("");
             if (service.scanner != null) {
-                service.scanner.onScreenOff();
+                service.scanner.stop();
             }
 
             if (LockStateManager.isDeviceLockEnabled(context)) {

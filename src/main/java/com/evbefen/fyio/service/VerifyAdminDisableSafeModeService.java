@@ -88,7 +88,6 @@ public class VerifyAdminDisableSafeModeService extends Service implements Unlock
 		messageView.setText(defaultMessage);
 		pinEditText.setText("");
 		pinEditText.append(enteredPin);
-		messageView.setText("");
 		button0.setOnClickListener(new Key0ClickListener(this));
 		
 	    button1.setOnClickListener(new Key1ClickListener(this));
@@ -109,7 +108,7 @@ public class VerifyAdminDisableSafeModeService extends Service implements Unlock
 		
 	    button9.setOnClickListener(new Key9ClickListener(this));
 		
-	    buttonDone.setOnClickListener(new DebouncedClickListener(this, 1000L));
+	    buttonDone.setOnClickListener(new ConfirmPinClickListener(this, 1000L));
 		buttonBackspace.setOnClickListener(new BackspaceClickListener(this));
 		buttonBackspace.setOnLongClickListener(new ClearLongClickListener(this));
 	    return view;

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.evbefen.iris.template.IrisTemplate;
+import com.evbefen.sdk.model.IrisTemplate;
 
 import java.io.UnsupportedEncodingException;
 

@@ -18,7 +18,7 @@ import com.evbefen.fyio.ViewIds;
 import com.evbefen.fyio.service.LockServiceHelper;
 import com.evbefen.fyio.service.LockStateManager;
 
-public class AppListFragment extends android.support.v4.b.h implements AppListListener {
+public class AppListFragment extends android.support.v4.app.Fragment implements AppListListener {
 
     private static final int LOCK_ALL_MODE = 0;
     private static final int UNLOCK_ALL_MODE = 1;
@@ -29,9 +29,9 @@ public class AppListFragment extends android.support.v4.b.h implements AppListLi
     private AppListFragment2 appListHolder;
 
     final void refreshAppList() {
-        android.support.v4.b.s fm = this.s();
-        if(fm.a(ViewIds.app_fragment_list) != null) {
-            AppListFragment2 listFragment = (AppListFragment2)fm.a(ViewIds.app_fragment_list);
+        android.support.v4.app.FragmentManager fm = this.getFragmentManager();
+        if(fm.findFragmentById(ViewIds.app_fragment_list) != null) {
+            AppListFragment2 listFragment = (AppListFragment2)fm.findFragmentById(ViewIds.app_fragment_list);
             if(listFragment != null) {
                 listFragment.restartLoading();
             }
@@ -42,11 +42,11 @@ public class AppListFragment extends android.support.v4.b.h implements AppListLi
     }
 
     final void toggleLockAll() {
-        int mode = this.lockAllButton.getText().equals(this.r().getString(StringResources.btn_lock_all))?0:1;
-        android.support.v4.b.s fm = this.s();
+        int mode = this.lockAllButton.getText().equals(this.getResources().getString(StringResources.btn_lock_all))?0:1;
+        android.support.v4.app.FragmentManager fm = this.getFragmentManager();
         AppListFragment2 listFragment = null;
-        if(fm.a(ViewIds.app_fragment_list) != null) {
-            listFragment = (AppListFragment2)fm.a(ViewIds.app_fragment_list);
+        if(fm.findFragmentById(ViewIds.app_fragment_list) != null) {
+            listFragment = (AppListFragment2)fm.findFragmentById(ViewIds.app_fragment_list);
         }
 
         switch(mode) {
@@ -54,15 +54,15 @@ public class AppListFragment extends android.support.v4.b.h implements AppListLi
 
                 if(listFragment != null) {
                     if(FYIOApplication.isLite() && this.appListHolder.getSelectedApps().size() >= 3) {
-                        (new AlertDialog.Builder(this.q())).setIcon(Drawables.ic_app_logo).setTitle("Information").setMessage("ForYourIrisOnly Lite version only allows user to lock 3 applications. Please purchase ForYourIrisOnly Pro version to lock more applications.").setPositiveButton("OK", new LiteLimitDialogListener(this)).create().show();
+                        (new AlertDialog.Builder(this.getActivity())).setIcon(Drawables.ic_app_logo).setTitle("Information").setMessage("ForYourIrisOnly Lite version only allows user to lock 3 applications. Please purchase ForYourIrisOnly Pro version to lock more applications.").setPositiveButton("OK", new LiteLimitDialogListener(this)).create().show();
                     } else {
                         listFragment.resetAdapter();
                         this.onConfirm();
-                        Toast.makeText(this.q(), this.b(StringResources.msg_all_lock_app), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this.getActivity(), this.getString(StringResources.msg_all_lock_app), Toast.LENGTH_SHORT).show();
                     }
                 }
 
-                this.lockAllButton.setText(this.r().getString(StringResources.btn_unlock_all));
+                this.lockAllButton.setText(this.getResources().getString(StringResources.btn_unlock_all));
                 break;
             case UNLOCK_ALL_MODE:
                 if(listFragment != null) {
@@ -70,8 +70,8 @@ public class AppListFragment extends android.support.v4.b.h implements AppListLi
                     this.onConfirm();
                 }
 
-                this.lockAllButton.setText(this.r().getString(StringResources.btn_lock_all));
-                Toast.makeText(this.q(), this.b(StringResources.msg_all_unlock_app), Toast.LENGTH_SHORT).show();
+                this.lockAllButton.setText(this.getResources().getString(StringResources.btn_lock_all));
+                Toast.makeText(this.getActivity(), this.getString(StringResources.msg_all_unlock_app), Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;
@@ -80,17 +80,17 @@ public class AppListFragment extends android.support.v4.b.h implements AppListLi
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RelativeLayout layout = (RelativeLayout)inflater.inflate(LayoutIds.irilockapp_fragment_app, container, false);
-        android.support.v4.b.s fm = this.s();
-        if(fm.a(ViewIds.app_fragment_list) == null) {
+        android.support.v4.app.FragmentManager fm = this.getFragmentManager();
+        if(fm.findFragmentById(ViewIds.app_fragment_list) == null) {
             this.appListHolder = new AppListFragment2();
             this.appListHolder.setListener(this);
-            fm.a().a(ViewIds.app_fragment_list, this.appListHolder).h();
+            fm.beginTransaction().add(ViewIds.app_fragment_list, this.appListHolder).commit();
         } else {
             this.appListHolder = new AppListFragment2();
             this.appListHolder.setListener(this);
-            fm.a().b(ViewIds.app_fragment_list, this.appListHolder).h();
+            fm.beginTransaction().replace(ViewIds.app_fragment_list, this.appListHolder).commit();
 
         }
 
@@ -107,33 +107,33 @@ public class AppListFragment extends android.support.v4.b.h implements AppListLi
 
     @Override
     public void onConfirm() {
-        LockStateManager.getInstance(this.q().getApplicationContext()).reloadLockedApps(this.q().getApplicationContext());
-        if(LockStateManager.getInstance(this.q().getApplicationContext()).hasLockedAppsFile(this.q().getApplicationContext())) {
-            DeviceManager.setDeviceAdminEnabled(this.q(), true);
-            DeviceManager.setLockEnabled(this.q(), true);
-            LockServiceHelper.startIfEnabled(this.q());
-            if(this.q() != null) {
-                this.q().invalidateOptionsMenu();
+        LockStateManager.getInstance(this.getActivity().getApplicationContext()).reloadLockedApps(this.getActivity().getApplicationContext());
+        if(LockStateManager.getInstance(this.getActivity().getApplicationContext()).hasLockedAppsFile(this.getActivity().getApplicationContext())) {
+            DeviceManager.setAppLockEnabled(this.getActivity(), true);
+            DeviceManager.setLockServiceEnabled(this.getActivity(), true);
+            LockServiceHelper.startIfEnabled(this.getActivity());
+            if(this.getActivity() != null) {
+                this.getActivity().invalidateOptionsMenu();
             }
         } else {
-            DeviceManager.setDeviceAdminEnabled(this.q(), false);
-            LockServiceHelper.stopIfDisabled(this.q());
-            if(this.q() != null) {
-                this.q().invalidateOptionsMenu();
+            DeviceManager.setAppLockEnabled(this.getActivity(), false);
+            LockServiceHelper.stopIfDisabled(this.getActivity());
+            if(this.getActivity() != null) {
+                this.getActivity().invalidateOptionsMenu();
             }
         }
 
         if(this.appListHolder.getSelectedApps().size() == this.appListHolder.getApps().size()) {
-            this.lockAllButton.setText(this.r().getString(StringResources.btn_unlock_all));
+            this.lockAllButton.setText(this.getResources().getString(StringResources.btn_unlock_all));
         } else {
-            this.lockAllButton.setText(this.r().getString(StringResources.btn_lock_all));
+            this.lockAllButton.setText(this.getResources().getString(StringResources.btn_lock_all));
         }
 
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
     public void setLockStateListener(LockStateListener lockStateListener) {
         this.lockStateListener = lockStateListener;
@@ -143,9 +143,9 @@ public class AppListFragment extends android.support.v4.b.h implements AppListLi
     public void onListChanged() {
         this.ready = true;
         if(this.appListHolder.getSelectedApps().size() == this.appListHolder.getApps().size()) {
-            this.lockAllButton.setText(this.r().getString(StringResources.btn_unlock_all));
+            this.lockAllButton.setText(this.getResources().getString(StringResources.btn_unlock_all));
         } else {
-            this.lockAllButton.setText(this.r().getString(StringResources.btn_lock_all));
+            this.lockAllButton.setText(this.getResources().getString(StringResources.btn_lock_all));
         }
 
     }

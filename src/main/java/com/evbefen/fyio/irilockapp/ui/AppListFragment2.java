@@ -14,14 +14,14 @@ import java.util.List;
  * label text.
  */
 public class AppListFragment2
-        extends android.support.v4.b.ao
-        implements android.support.v4.b.as, AppSelectionHost {
+        extends android.support.v4.app.ListFragment
+        implements android.support.v4.app.LoaderManager.LoaderCallbacks, AppSelectionHost {
 
     private List apps;
     private AppListListener listener;
     AppLockAdapter adapter;
     String searchText;
-    android.support.v4.h.q handler;
+    android.os.Handler handler;
 
     public void refreshAdapter() {
         adapter.unlockAll();
@@ -32,18 +32,18 @@ public class AppListFragment2
     }
 
     @Override
-    public android.support.v4.c.n a(int i, Bundle bundle) {
-        return new InstalledAppLoader(q());
+    public android.support.v4.content.Loader onCreateLoader(int i, Bundle bundle) {
+        return new InstalledAppLoader(getActivity());
     }
 
     @Override
-    public void a(android.support.v4.c.n appentryLoader) {
+    public void onLoaderReset(android.support.v4.content.Loader appentryLoader) {
         // The adapter is emptied on loader reset, but apps keeps the last loaded list.
         adapter.setItems(null);
     }
 
     @Override
-    public void a(android.support.v4.c.n appentryLoader, Object data) {
+    public void onLoadFinished(android.support.v4.content.Loader appentryLoader, Object data) {
         onAppsLoaded(appentryLoader, (List)data);
     }
 
@@ -51,15 +51,15 @@ public class AppListFragment2
      * The adapter gets a copy, so filtering the adapter never shrinks apps, which remains the
      * source for filtering and selection.
      */
-    public void onAppsLoaded(android.support.v4.c.n appentryLoader, List list) {
+    public void onAppsLoaded(android.support.v4.content.Loader appentryLoader, List list) {
 
         apps = list;
         adapter.setItems(new ArrayList(list));
 
-        if(z())
-            a(true);
+        if(isResumed())
+            setListShown(true);
         else
-            b(true);
+            setListShownNoAnimation(true);
 
         // The listener is optional; with none set, finished loads are not reported.
         if(listener!=null)
@@ -67,12 +67,12 @@ public class AppListFragment2
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     }
 
     @Override
-    public void a(ListView listView, View itemView, int position, long id) {
-        super.a(listView, itemView, position, id);
+    public void onListItemClick(ListView listView, View itemView, int position, long id) {
+        super.onListItemClick(listView, itemView, position, id);
     }
 
     public void setListener(AppListListener listener) {
@@ -95,8 +95,7 @@ public class AppListFragment2
     }
 
     /**
-     * Only the labels are lowercased, so uppercase letters in text never match. An empty text
-     * matches every app.
+     * Matches labels and text case-insensitively. An empty text matches every app.
      */
     public void filterApps(String text) {
 
@@ -104,7 +103,7 @@ public class AppListFragment2
 
 		for(AppEntry appentry:(List<AppEntry>)apps) {
 
-			if(appentry.getLabel().toLowerCase().contains(text))
+			if(appentry.getLabel().toLowerCase().contains(text.toLowerCase()))
                 resultList.add(appentry);
         }
         // Headers are hidden while any filter text is set.
@@ -124,24 +123,24 @@ public class AppListFragment2
     }
 
     @Override
-    public void d(Bundle bundle) {
+    public void onActivityCreated(Bundle bundle) {
 
-        super.d(bundle);
+        super.onActivityCreated(bundle);
 
-        a("No applications");
-        f(true);
+        setEmptyText("No applications");
+        setHasOptionsMenu(true);
 
-        adapter = new AppLockAdapter(q());
+        adapter = new AppLockAdapter(getActivity());
         adapter.setListener(this);
-        a(adapter);
-        a(false);
+        setListAdapter(adapter);
+        setListShown(false);
 
-        E().a(0, null, this);
         apps=new ArrayList();
+        getLoaderManager().initLoader(0, null, this);
     }
 
     public void restartLoading() {
-        E().b(0, null, this);
+        getLoaderManager().restartLoader(0, null, this);
     }
 
     public void resetAdapter() {

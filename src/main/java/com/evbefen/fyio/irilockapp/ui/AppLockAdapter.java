@@ -82,14 +82,14 @@ public class AppLockAdapter extends ArrayAdapter<AppEntry>{
         StringBuilder lockedApps = new StringBuilder();
 
         for (AppEntry app : apps) {
-            if (app.getAppInfo() != null) {
-                Log.i("addLockedApps", "App: " + app.getAppInfo().packageName);
-                lockedApps.append(app.getAppInfo().packageName).append('\n');
-            } else if (app.getPackageName().equals(getContext().getResources().getString(StringResources.wifi_package)))
+            if (app.getInfo() != null) {
+                Log.i("addLockedApps", "App: " + app.getInfo().packageName);
+                lockedApps.append(app.getInfo().packageName).append('\n');
+            } else if (getContext().getResources().getString(StringResources.wifi_package).equals(app.getTag()))
                 lockedApps.append(getContext().getResources().getString(StringResources.wifi_package)).append('\n');
-            else if (app.getPackageName().equals(getContext().getResources().getString(StringResources.bluetooth_package)))
+            else if (getContext().getResources().getString(StringResources.bluetooth_package).equals(app.getTag()))
                 lockedApps.append(getContext().getResources().getString(StringResources.bluetooth_package)).append('\n');
-            else if (app.getPackageName().equals(getContext().getResources().getString(StringResources.autosync_package)))
+            else if (getContext().getResources().getString(StringResources.autosync_package).equals(app.getTag()))
                 lockedApps.append(getContext().getResources().getString(StringResources.autosync_package)).append('\n');
         }
         try {
@@ -154,7 +154,7 @@ public class AppLockAdapter extends ArrayAdapter<AppEntry>{
     }
 
     /**
-     * Reads items 0 to 5, so the list needs at least six entries. If all six labels are special,
+     * Reads items 0 to 5, or fewer when the list is shorter. If all six labels are special,
      * headerIndex is 6 and "General" sits on the seventh row.
      */
     public void computeHeaderIndex(List<AppEntry> mItems) {
@@ -163,7 +163,7 @@ public class AppLockAdapter extends ArrayAdapter<AppEntry>{
         String bluetooth = getContext().getResources().getString(StringResources.bluetooth);
         String wifi = getContext().getResources().getString(StringResources.wifi);
         String special[] = { "Install/Uninstall", "Settings", "Google Play Store" , autoSync, bluetooth, wifi};
-        for(int i = 0; i<6; i++)
+        for(int i = 0; i<6 && i<mItems.size(); i++)
             if(Arrays.asList(special).contains(mItems.get(i).getLabel())) headerIndex++;
     }
 

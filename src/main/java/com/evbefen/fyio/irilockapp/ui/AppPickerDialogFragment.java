@@ -21,7 +21,7 @@ import java.util.List;
  * Dialog that lists unlocked launcher apps with checkboxes; Add appends the checked apps to the
  * locked-apps file.
  */
-public class AppPickerDialogFragment extends android.support.v4.b.g implements android.support.v4.b.as, CheckCountListener {
+public class AppPickerDialogFragment extends android.support.v4.app.DialogFragment implements android.support.v4.app.LoaderManager.LoaderCallbacks, CheckCountListener {
 
 	private LockSaveListener listener;
 	AppCheckAdapter adapter;
@@ -49,7 +49,7 @@ public class AppPickerDialogFragment extends android.support.v4.b.g implements a
 		boolean result = false;
 
 		// the Lite version allows at most 3 locked applications
-		if (!FYIOApplication.isLite() || FileUtils.getLockedApps(q().getApplicationContext()).size() + adapter.getCheckedApps().size() <= 3) {
+		if (!FYIOApplication.isLite() || FileUtils.getLockedApps(getActivity().getApplicationContext()).size() + adapter.getCheckedApps().size() <= 3) {
 
 			result = true;
 
@@ -66,7 +66,7 @@ public class AppPickerDialogFragment extends android.support.v4.b.g implements a
 			try {
 
 				// 32768 appends to the existing file
-				FileOutputStream localFileOutputStream = q().getApplicationContext().openFileOutput("locked_apps.lock", 32768);
+				FileOutputStream localFileOutputStream = getActivity().getApplicationContext().openFileOutput("locked_apps.lock", 32768);
 				// Uses the default charset; closing the writer also closes the file stream.
 				OutputStreamWriter localOutputStreamWriter = new OutputStreamWriter(localFileOutputStream);
 				localOutputStreamWriter.write(localStringBuilder.toString());
@@ -86,7 +86,7 @@ public class AppPickerDialogFragment extends android.support.v4.b.g implements a
 		} else {
 
 			// Nothing is written, and false keeps the picker open behind this message.
-			new AlertDialog.Builder(q())
+			new AlertDialog.Builder(getActivity())
 					.setIcon(Drawables.ic_app_logo)
 					.setTitle("Information")
 					.setMessage("ForYourIrisOnly Lite version only allows user to lock 3 applications. Please purchase ForYourIrisOnly Pro version to lock more applications.")
@@ -99,44 +99,44 @@ public class AppPickerDialogFragment extends android.support.v4.b.g implements a
 	}
 
 	@Override
-	public android.support.v4.c.n a(int id, Bundle bundle) {
-		return new InstalledAppsLoader(q());
+	public android.support.v4.content.Loader onCreateLoader(int id, Bundle bundle) {
+		return new InstalledAppsLoader(getActivity());
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void a(android.support.v4.c.n appentryLoader) {
+	public void onLoaderReset(android.support.v4.content.Loader appentryLoader) {
 		// Loader reset empties the list.
 		adapter.setApps(null);
 	}
 
 	@Override
-	public void a(android.support.v4.c.n appentryLoader, Object data) {
+	public void onLoadFinished(android.support.v4.content.Loader appentryLoader, Object data) {
 		onAppsLoaded(appentryLoader, (List)data);
 	}
 
-	public void onAppsLoaded(android.support.v4.c.n appentryLoader, List list) {
+	public void onAppsLoaded(android.support.v4.content.Loader appentryLoader, List list) {
 
 		adapter.setApps(list);
 	}
 
 	@Override
-	public Dialog c(Bundle bundle) {
+	public Dialog onCreateDialog(Bundle bundle) {
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(q());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle("Application Selection") .setNegativeButton("Cancel", new CancelClickListener(this)).setPositiveButton("Add", new AddClickListener(this));
 
-        adapter = new AppCheckAdapter(q());
+        adapter = new AppCheckAdapter(getActivity());
 		adapter.setListener(this);
         // No item listener is set, because rows handle their own clicks through AppCheckAdapter.
         builder.setAdapter(adapter, null);
 
-        E().a(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
 		AlertDialog dialog = builder.create();
 		dialog.setOnShowListener(new DialogShowListener(this, dialog));
 
@@ -155,9 +155,9 @@ public class AppPickerDialogFragment extends android.support.v4.b.g implements a
 			flag = true;
 
 		// If the dialog is not an AlertDialog, the button state is left unchanged.
-		if (c() instanceof AlertDialog) {
+		if (getDialog() instanceof AlertDialog) {
 
-			AlertDialog alertDialog = (AlertDialog)c();
+			AlertDialog alertDialog = (AlertDialog)getDialog();
 			Button posButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
 
 			posButton.setEnabled(flag);

@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 class CancelDialogListener implements DialogInterface.OnClickListener {
 
-    final AppLockFragment owner;
+    final ForgotPinFragment owner;
 
-    CancelDialogListener(AppLockFragment owner) {
+    CancelDialogListener(ForgotPinFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.owner.recoveryDialogShowing = false;
+        this.owner.dialogShowing = false;
         this.owner.sendRecoveryMail(true);
     }
 }

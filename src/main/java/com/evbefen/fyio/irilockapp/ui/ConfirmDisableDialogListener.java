@@ -6,15 +6,15 @@ import com.evbefen.fyio.service.LockStateManager;
 
 class ConfirmDisableDialogListener implements DialogInterface.OnClickListener {
 
-    final AppLockFragment owner;
+    final ForgotPinFragment owner;
 
-    ConfirmDisableDialogListener(AppLockFragment owner) {
+    ConfirmDisableDialogListener(ForgotPinFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.owner.recoveryDialogShowing = false;
+        this.owner.dialogShowing = false;
         LockStateManager.getInstance(this.owner.context).resetAttempts();
     }
 }

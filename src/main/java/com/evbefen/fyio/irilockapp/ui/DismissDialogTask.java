@@ -3,10 +3,10 @@ package com.evbefen.fyio.irilockapp.ui;
 import android.app.ProgressDialog;
 
 class DismissDialogTask implements Runnable {
-	final AppLockFragment owner;
+	final ForgotPinFragment owner;
 	private final ProgressDialog dialog;
 	
-	DismissDialogTask(AppLockFragment owner, ProgressDialog dialog)
+	DismissDialogTask(ForgotPinFragment owner, ProgressDialog dialog)
 	{
 		this.owner = owner;
 		this.dialog = dialog;

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class EmptyDialogListener implements DialogInterface.OnClickListener {
 
-    final AppLockFragment owner;
+    final ForgotPinFragment owner;
 
-    EmptyDialogListener(AppLockFragment owner) {
+    EmptyDialogListener(ForgotPinFragment owner) {
         this.owner = owner;
     }
 

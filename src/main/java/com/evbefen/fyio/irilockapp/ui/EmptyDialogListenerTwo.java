@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class EmptyDialogListenerTwo implements DialogInterface.OnClickListener {
 
-    final AppLockFragment owner;
+    final ForgotPinFragment owner;
 
-    EmptyDialogListenerTwo(AppLockFragment owner) {
+    EmptyDialogListenerTwo(ForgotPinFragment owner) {
         this.owner = owner;
     }
 

@@ -50,8 +50,8 @@ public class ForgotPinFragment extends Fragment {
 	private static final String RECOVERY_MAIL_SENDING_KEY = "RECOVERY_MAIL_SENDING";
 	private static final String RECOVERY_MAIL_SENT_KEY = "RECOVERY_MAIL_SENT";
 	Context context = null;
-	static boolean mailSent = false;
-	static boolean mailSending = false;
+	static volatile boolean mailSent = false;
+	static volatile boolean mailSending = false;
 	private boolean irisNotMatch = false;
 	private boolean pinNotMatch = false;
 	
@@ -152,7 +152,7 @@ public class ForgotPinFragment extends Fragment {
 	}
 	
 	/**Shows the given send-mail failure message on the UI thread.*/
-	private void showSendMailFailed(String msg) {
+	void showSendMailFailed(String msg) {
 		if (getActivity() != null)
 			getActivity().runOnUiThread(new ShowSendMailFailedRunnable(this, msg));
 	}
@@ -213,9 +213,9 @@ public class ForgotPinFragment extends Fragment {
 		builder.setTitle(context.getResources().getString(StringResources.fyio_pref_dialog_title_request_recovery_email))
 		.setMessage(display)
 		.setNegativeButton(StringResources.cancel,
-					new CancelDialogListener(this))
+					new ConfirmDisableDialogListener(this))
 		.setPositiveButton(StringResources.request,
-					new ConfirmDisableDialogListener(this));
+					new CancelDialogListener(this));
 		
 		dialog = builder.create();
 		dialog.setCancelable(false);

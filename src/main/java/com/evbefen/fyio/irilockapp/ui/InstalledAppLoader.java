@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class InstalledAppLoader extends AppListLoaderBase {
+public class InstalledAppLoader extends InstalledAppsLoader {
 
     public InstalledAppLoader(Context context) {
         super(context);

@@ -18,7 +18,7 @@ import java.util.List;
  * Loads launcher apps that are not yet locked, leaving out this app, with one entry per package,
  * sorted by label.
  */
-public class InstalledAppsLoader extends android.support.v4.c.a {
+public class InstalledAppsLoader extends android.support.v4.content.AsyncTaskLoader {
 
 	public static final Comparator nameComparator = new AppNameComparator();
 	List cachedApps;
@@ -50,20 +50,21 @@ public class InstalledAppsLoader extends android.support.v4.c.a {
 	}
 
 	@Override
-	public void a(Object obj) {
-		b((List)obj);
+	public void onCanceled(Object obj) {
+		super.onCanceled(obj);
+		onAppsChanged((List)obj);
 	}
 
 	public void deliverApps(List list) {
 
-		if (t() && list != null)
+		if (isReset() && list != null)
 			onAppsChanged(list);
 
 		// Cached so a later start can deliver this list again without waiting for a new load.
 		cachedApps = list;
 
-		if (r()) {
-			super.b(list);
+		if (isStarted()) {
+			super.deliverResult(list);
 		}
 
 		if (list != null)
@@ -71,13 +72,12 @@ public class InstalledAppsLoader extends android.support.v4.c.a {
 	}
 
 	@Override
-	public void b(Object obj) {
+	public void deliverResult(Object obj) {
 		deliverApps((List)obj);
 	}
 
 	public void publishResult(List list) {
-		super.a(list);
-		onAppsChanged(list);
+		deliverResult(list);
 	}
 
 	/**
@@ -87,20 +87,20 @@ public class InstalledAppsLoader extends android.support.v4.c.a {
 	}
 
 	@Override
-	public Object d() {
+	public Object loadInBackground() {
 		return loadInstalledApps();
 	}
 
     public InstalledAppsLoader(Context context) {
         super(context);
 
-        packageManager = p().getPackageManager();
+        packageManager = getContext().getPackageManager();
         lockedApps = FileUtils.getLockedApps(context);
     }
 
     public List loadInstalledApps() {
 
-        Context context = p();
+        Context context = getContext();
 
 	    Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
 	    mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -150,7 +150,7 @@ public class InstalledAppsLoader extends android.support.v4.c.a {
     }
 
     @Override
-    protected void h() {
+    protected void onStartLoading() {
 
         // Any cached list is delivered at once; a new load starts under the condition below or
         // when nothing is cached.
@@ -158,23 +158,23 @@ public class InstalledAppsLoader extends android.support.v4.c.a {
 			deliverApps(cachedApps);
         }
 
-        if (A() || cachedApps == null) {
-			v();
+        if (takeContentChanged() || cachedApps == null) {
+			forceLoad();
 		}
     }
 
     @Override
-    protected void i() {
+    protected void onStopLoading() {
 
-        b();
+        cancelLoad();
     }
 
     @Override
-    protected void j() {
+    protected void onReset() {
 
-        super.j();
+        super.onReset();
 
-        i();
+        onStopLoading();
 
         // Clearing the cache on reset makes the next start take the no-cache branch.
         if (cachedApps != null) {

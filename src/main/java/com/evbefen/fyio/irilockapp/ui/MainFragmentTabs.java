@@ -37,7 +37,7 @@ import com.evbefen.fyio.support.FileUtils;
  * Main screen hosting AppListFragment. It asks for iris verification again when the user comes
  * back after leaving.
  */
-public class MainFragmentTabs extends android.support.v4.b.m implements
+public class MainFragmentTabs extends android.support.v4.app.FragmentActivity implements
 		OnQueryTextListener, LicenseListener, PreferenceConfigurator,
 		ActionCallback, LockStateListener {
 
@@ -175,7 +175,7 @@ public class MainFragmentTabs extends android.support.v4.b.m implements
 		
 		appListFragment = new AppListFragment();
 		appListFragment.setLockStateListener(this);
-		this.f().a().a(ViewIds.content, appListFragment, "fragment_add_support").h();
+		this.getSupportFragmentManager().beginTransaction().add(ViewIds.content, appListFragment, "fragment_add_support").commit();
 		
 		screenOffReceiver = new ScreenOffReceiver(this);
 		IntentFilter screenOffFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
@@ -258,7 +258,7 @@ public class MainFragmentTabs extends android.support.v4.b.m implements
 		} else if (item.getItemId()== ViewIds.menu_help) {
 			showHelp();
 		} else if (item.getItemId() == ViewIds.menu_about) {
-			FYIOFragmentActivity.showAbout(this);
+			FYIOFragmentActivity.showAboutDialog(this);
 			return true;
 		}
 		
@@ -272,7 +272,7 @@ public class MainFragmentTabs extends android.support.v4.b.m implements
 		// verification does not ask again.
 		if (!("".equals("com.android.settings.DeviceAdminAdd") ||
                 "".equals("com.evbefen.fyio.irilockapp.ui.VerifyActivity") ||
-                FileUtils.equalsNullSafe(LockStateManager.getForegroundProcess(MainFragmentTabs.this), 
+                FileUtils.equalsNullSafe(LockStateManager.getForegroundAppName(MainFragmentTabs.this), 
                 		"com.evbefen.fyio.irilockapp.ui.VerifyActivity"))) {	
 			LockStateManager.setMainTabLockable(this, true);
 		}

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class NoOpDialogListener implements DialogInterface.OnClickListener {
 
-    final AppLockFragment owner;
+    final ForgotPinFragment owner;
 
-    NoOpDialogListener(AppLockFragment owner) {
+    NoOpDialogListener(ForgotPinFragment owner) {
         this.owner = owner;
     }
 

@@ -3,9 +3,9 @@ package com.evbefen.fyio.irilockapp.ui;
 import android.content.DialogInterface;
 
 class OwnerDismissListener implements DialogInterface.OnDismissListener {
-	final AppLockFragment owner;
+	final ForgotPinFragment owner;
 
-	OwnerDismissListener(AppLockFragment owner)
+	OwnerDismissListener(ForgotPinFragment owner)
 	{
 		this.owner = owner;
 	}

@@ -18,12 +18,12 @@ import java.util.StringTokenizer;
 
 class SendRecoveryEmailTask extends AsyncTask {
 
-    final AppLockFragment owner;
+    final ForgotPinFragment owner;
     private final String email;
     private final String recoveryEmail;
     private String errorMessage = "";
 
-    SendRecoveryEmailTask(AppLockFragment owner, String email, String recoveryEmail) {
+    SendRecoveryEmailTask(ForgotPinFragment owner, String email, String recoveryEmail) {
         this.owner = owner;
         this.email = email;
         this.recoveryEmail = recoveryEmail;
@@ -41,16 +41,16 @@ class SendRecoveryEmailTask extends AsyncTask {
             String senderPassword = tokenizer.nextToken();
             MailPart mailSender = new MailPart(senderAddress, senderPassword);
             if (owner.getActivity() == null) {
-                AppLockFragment.mailSending = false;
+                ForgotPinFragment.mailSending = false;
                 return null;
             }
 
-            AppLockFragment.mailSending = true;
+            ForgotPinFragment.mailSending = true;
             String mailContent = String.format(owner.getResources().getString(StringResources.fyio_txt_recovery_email_content), email);
 
             mailSender.sendMail(owner.getResources().getString(StringResources.fyio_txt_recovery_email_subject), mailContent, senderAddress, this.recoveryEmail);
 
-            AppLockFragment.mailSent = true;
+            ForgotPinFragment.mailSent = true;
             if (this.isCancelled()) {
                 return null;
             }
@@ -70,6 +70,10 @@ class SendRecoveryEmailTask extends AsyncTask {
         } catch (Exception e) {
             Log.d("Send mail failed", e.getMessage(), e);
             this.errorMessage = this.owner.getActivity().getResources().getString(StringResources.fyio_msg_send_mail_error) + e.getMessage();
+        } finally {
+            // A failed attempt is no longer sending, so the next request sends again.
+            if (!ForgotPinFragment.mailSent)
+                ForgotPinFragment.mailSending = false;
         }
 
         return null;
@@ -87,10 +91,10 @@ class SendRecoveryEmailTask extends AsyncTask {
                 Toast.makeText(this.owner.getActivity(), this.owner.getResources().getString(StringResources.msg_send_recovery_email_success), Toast.LENGTH_SHORT).show();
             }
 
-            AppLockFragment.mailSent = false;
-            AppLockFragment.mailSending = false;
+            ForgotPinFragment.mailSent = false;
+            ForgotPinFragment.mailSending = false;
         } else {
-            this.owner.showMessage(this.errorMessage);
+            this.owner.showSendMailFailed(this.errorMessage);
         }
 
         this.owner.mailThreadRunning = false;

@@ -9,27 +9,27 @@ import android.widget.LinearLayout;
 import com.evbefen.fyio.LayoutIds;
 import com.evbefen.fyio.ViewIds;
 
-public class SettingsHostFragment extends android.support.v4.b.h {
+public class SettingsHostFragment extends android.support.v4.app.Fragment {
 
     private SettingsPreferenceFragment settingsFragment;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout layout = (LinearLayout)inflater.inflate(LayoutIds.irilockapp_fragment_setting, container, false);
         if(savedInstanceState == null) {
-            android.support.v4.b.s fm = this.s();
-            if(fm.a(ViewIds.setting_framelayout) == null) {
+            android.support.v4.app.FragmentManager fm = this.getFragmentManager();
+            if(fm.findFragmentById(ViewIds.setting_framelayout) == null) {
                 this.settingsFragment = new SettingsPreferenceFragment();
-                fm.a().a(ViewIds.setting_framelayout, this.settingsFragment).h();
+                fm.beginTransaction().add(ViewIds.setting_framelayout, this.settingsFragment).commit();
             } else {
                 this.settingsFragment = new SettingsPreferenceFragment();
-                this.settingsFragment.a(this.q());
-                fm.a().b(ViewIds.setting_framelayout, this.settingsFragment).h();
+                this.settingsFragment.onAttach(this.getActivity());
+                fm.beginTransaction().replace(ViewIds.setting_framelayout, this.settingsFragment).commit();
             }
         } else {
-            android.support.v4.b.s fm = this.s();
-            if(fm.a(ViewIds.setting_framelayout) != null) {
-                this.settingsFragment = (SettingsPreferenceFragment)fm.a(ViewIds.setting_framelayout);
+            android.support.v4.app.FragmentManager fm = this.getFragmentManager();
+            if(fm.findFragmentById(ViewIds.setting_framelayout) != null) {
+                this.settingsFragment = (SettingsPreferenceFragment)fm.findFragmentById(ViewIds.setting_framelayout);
             }
         }
 

@@ -27,11 +27,11 @@ public class SettingsPreferenceFragment extends PreferenceController implements 
     private byte[] masterPasswordHash;
 
     private void showConfirmPasswordDialog() {
-        PasswordDialogFragment pswdDlgFrg = new PasswordDialogFragment(this, this.q());
+        PasswordDialogFragment pswdDlgFrg = new PasswordDialogFragment(this, this.getActivity());
         Bundle args = new Bundle();
         args.putString("header", "Please confirm your password");
         pswdDlgFrg.setArguments(args);
-        pswdDlgFrg.show(this.q().getFragmentManager(), "pswd");
+        pswdDlgFrg.show(this.getActivity().getFragmentManager(), "pswd");
     }
 
     public static SharedPreferences getAppPreferences(Context context) {
@@ -40,21 +40,21 @@ public class SettingsPreferenceFragment extends PreferenceController implements 
 
     private void showMasterPasswordDialog() {
         this.masterPasswordHash = null;
-        PasswordDialogFragment pswdDlgFrg = new PasswordDialogFragment(this, this.q());
+        PasswordDialogFragment pswdDlgFrg = new PasswordDialogFragment(this, this.getActivity());
         Bundle args = new Bundle();
         args.putString("header", "Please enter your master password (This password will be used for Data Protection)");
         pswdDlgFrg.setArguments(args);
-        pswdDlgFrg.show(this.q().getFragmentManager(), "pswd2");
+        pswdDlgFrg.show(this.getActivity().getFragmentManager(), "pswd2");
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if(savedInstanceState == null) {
             this.openActivity = "";
         } else {
@@ -88,7 +88,7 @@ public class SettingsPreferenceFragment extends PreferenceController implements 
                 try {
                     byte[] confirmedHash = PbeAesCipher.sha1(String.valueOf(password).getBytes("UTF-8"));
                     if(!Arrays.equals(this.masterPasswordHash, confirmedHash)) {
-                        Toast.makeText(this.q(), "Your confirmed password does not match. Please try again.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this.getActivity(), "Your confirmed password does not match. Please try again.", Toast.LENGTH_SHORT).show();
                         this.showConfirmPasswordDialog();
                     }
                 } catch (UnsupportedEncodingException e) {
@@ -126,8 +126,8 @@ public class SettingsPreferenceFragment extends PreferenceController implements 
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putString("openActivity", this.openActivity);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 }

@@ -6,10 +6,10 @@ import com.evbefen.fyio.StringResources;
 
 class ShowSendMailFailedRunnable implements Runnable {
 
-    final AppLockFragment owner;
+    final ForgotPinFragment owner;
     private final String message;
 
-    ShowSendMailFailedRunnable(AppLockFragment owner, String message) {
+    ShowSendMailFailedRunnable(ForgotPinFragment owner, String message) {
         this.owner = owner;
         this.message = message;
     }

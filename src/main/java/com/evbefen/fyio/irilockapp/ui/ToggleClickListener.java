@@ -4,9 +4,9 @@ import android.view.View;
 
 class ToggleClickListener implements View.OnClickListener {
 
-    final AppLockFragment owner;
+    final ForgotPinFragment owner;
 
-    ToggleClickListener(AppLockFragment owner) {
+    ToggleClickListener(ForgotPinFragment owner) {
         this.owner = owner;
     }
 

@@ -38,7 +38,7 @@ import com.evbefen.fyio.ViewIds;
 import com.evbefen.fyio.capture.DeviceSession;
 import com.evbefen.fyio.capture.IrisDeviceManager;
 import com.evbefen.fyio.capture.MatchMode;
-import com.evbefen.fyio.capture.MatchStatus;
+import com.evbefen.fyio.capture.MatchResult2;
 import com.evbefen.fyio.capture.QualityChecker;
 import com.evbefen.fyio.capture.QualityLevel;
 import com.evbefen.fyio.capture.SoundPlayer;
@@ -60,9 +60,9 @@ import com.evbefen.fyio.support.FileUtils;
 import com.evbefen.fyio.userprofile.UserProfile;
 import com.evbefen.fyio.userprofile.UserProfileStore;
 import com.evbefen.fyio.userprofile.UserProfileStoreException;
-import com.evbefen.sdk.data.GalleryTemplateExtension;
-import com.evbefen.sdk.data.IrisTemplate;
-import com.evbefen.sdk.data.MatchInfo;
+import com.evbefen.sdk.model.CaptureResult;
+import com.evbefen.sdk.model.IrisTemplate;
+import com.evbefen.sdk.model.IrisMatchResult;
 import com.evbefen.vault.ShowStorageFolderImagesActivity;
 import com.evbefen.vault.ShowVaultFolderImagesActivity;
 import com.evbefen.vault.VaultFolderActivity;
@@ -70,7 +70,7 @@ import com.evbefen.vault.VaultFolderActivity;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-public class VerifyActivity extends android.support.v4.b.m implements CaptureListener,
+public class VerifyActivity extends android.support.v4.app.FragmentActivity implements CaptureListener,
 		PinFragmentListener, ResultCallback, FinishCallback {
 	private static final String PIN_FRAGMENT_TAG = "pin_fragment";
 	private static final String FORGOT_PIN_FRAGMENT_TAG = "forgot_pin_fragment";
@@ -125,11 +125,11 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 	private ForgotPinFragment forgotPinFragment;
 	private boolean newIntentReceived = false;
 
-	private VerifyTask verifyTask = null;
+	private StatusBarCollapseTask verifyTask = null;
 	private Context appContext;
 	private DeviceSession sessionInfo = new DeviceSession();
 
-	VerifyCase verifyCase = VerifyCase.VERIFY_TO_START_APPLICATION_LOCK;
+	VerifyPurpose verifyCase = VerifyPurpose.VERIFY_TO_START_APPLICATION_LOCK;
 	String verifyingPackage;
 	String verifyingActivity;
 	private int matchId = 0;
@@ -171,7 +171,7 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 
 	private void sendCollapseStatusBar() {
 		Intent intent = new Intent("ACTION_COLLAPSE_STATUS_BAR");
-		android.support.v4.c.q.a(this).a(intent);
+		android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
 	/**
@@ -197,7 +197,7 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 	 * no activity names are there to compare; a failed dot comparison leaves the screen as it is.
 	 */
 	private void unlockVerifiedApp() {
-		if (verifyCase == VerifyCase.VERIFY_TO_OPEN_APP) {
+		if (verifyCase == VerifyPurpose.VERIFY_TO_OPEN_APP) {
 			if (FileUtils.equalsNullSafe(verifyingActivity, LockStateManager.getInstance(this).getCurrentActivity())) {
 				LockStateManager.getInstance(this).addUnlocked(LockStateManager.getInstance(this).getCurrentPackage());
 				LockStateManager.getInstance(this).addUnlocked(LockStateManager.getInstance(this).getCurrentActivity());
@@ -230,7 +230,7 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 	 */
 	private void retryCapture() {
 		if (LockStateManager.getInstance(this).isMaxAttemptsReached()) {
-			String deviceName = DeviceManager.getConnectedDeviceName(this);
+			String deviceName = DeviceManager.getRecoveryEmail(this);
 			// At the limit on the capture screen, the user is moved to PIN entry, which also
 			// resets the count. On the PIN screen, the forgot-PIN screen is shown only when a
 			// device name is known. In any other state nothing happens and the count stays at the
@@ -269,8 +269,8 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 		if (result != 0) {
 			ql = QualityLevel.REJECT;
 		} else {
-			matchId = ((GalleryTemplateExtension) galleryInfo.get(0)).getX();
-			matchVersion = ((GalleryTemplateExtension) galleryInfo.get(0)).getY();
+			matchId = ((CaptureResult) galleryInfo.get(0)).getX();
+			matchVersion = ((CaptureResult) galleryInfo.get(0)).getY();
 			ql = FYIOApplication.appSettings.getQualityLevel(
 					this.matchId, this.matchVersion);
 		}
@@ -302,17 +302,17 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 	@Override
 	public void onComplete() {
 		boolean showResult = true;
-		if (verifyCase == VerifyCase.VERIFY_TO_START_APPLICATION_LOCK) {
+		if (verifyCase == VerifyPurpose.VERIFY_TO_START_APPLICATION_LOCK) {
 			// start app lock
-			LockStateManager.setLockActive(this, true);
-		} else if (verifyCase == VerifyCase.VERIFY_TO_OPEN_APP) {
+			LockStateManager.setNeedOpenFyioSetting(this, true);
+		} else if (verifyCase == VerifyPurpose.VERIFY_TO_OPEN_APP) {
 			unlockVerifiedApp();
 			showResult = false;
-		} else if (verifyCase == VerifyCase.VERIFY_TO_RESUME_APPLICATION_LOCK) {
+		} else if (verifyCase == VerifyPurpose.VERIFY_TO_RESUME_APPLICATION_LOCK) {
 			// resume app lock
-			LockStateManager.setLockState(this, true);
-			LockStateManager.setLockActive(this, true);
-		} else if (verifyCase == VerifyCase.VERIFY_TO_UNLOCK_DEVICE) {
+			LockStateManager.setReturnToMainMenu(this, true);
+			LockStateManager.setNeedOpenFyioSetting(this, true);
+		} else if (verifyCase == VerifyPurpose.VERIFY_TO_UNLOCK_DEVICE) {
 			// unlock device includes start lock and resume lock
 			deviceUnlockPending = false;
 			// reset the device lock setting
@@ -322,13 +322,13 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 			editor.putBoolean("enable_device_lock", false);
 			// commit() writes synchronously, so the setting is stored before finish() below.
 			editor.commit();
-		} else if (verifyCase == VerifyCase.VERIFY_TO_START_DEVICE_LOCK) {
+		} else if (verifyCase == VerifyPurpose.VERIFY_TO_START_DEVICE_LOCK) {
 			// start device lock
-			LockStateManager.setLockActive(this, true);
-		} else if (verifyCase == VerifyCase.VERIFY_TO_RESUME_DEVICE_LOCK) {
+			LockStateManager.setNeedOpenFyioSetting(this, true);
+		} else if (verifyCase == VerifyPurpose.VERIFY_TO_RESUME_DEVICE_LOCK) {
 			// resume device lock
-			LockStateManager.setLockState(this, true);
-			LockStateManager.setLockActive(this, true);
+			LockStateManager.setReturnToMainMenu(this, true);
+			LockStateManager.setNeedOpenFyioSetting(this, true);
 		} else {
 			showResult = false;
 		}
@@ -353,7 +353,7 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 			// Show the error message.
 			captureFragment.resetCapture();
 			Toast.makeText(this, msgDetail, Toast.LENGTH_SHORT).show();
-		} else if (captureFragment.isCapturing()) {
+		} else if (captureFragment.isActive()) {
 			msgDetail = getString(StringResources.msg_error_capture_general);
 		}
 	}
@@ -372,7 +372,7 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 	protected void handleIntent(Intent intent, Bundle savedInstanceState) {
 		Bundle bundle = intent.getExtras();
 
-		VerifyCase vCasePre = verifyCase;
+		VerifyPurpose vCasePre = verifyCase;
 
 		if (deviceUnlockPending) {
 			// Stop simple lock activity if it is running
@@ -382,17 +382,17 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 			if (bundle != null) {
 
 				int verifyCaseCode = intent.getIntExtra("EXTRA_VERIFY_CASE", 0);
-				if (verifyCaseCode == VerifyCase.VERIFY_TO_UNLOCK_DEVICE.code) {
+				if (verifyCaseCode == VerifyPurpose.VERIFY_TO_UNLOCK_DEVICE.code) {
 					// VERIFY TO UNLOCK DEVICE CASE
 					deviceUnlockPending = true;
-					verifyCase = VerifyCase.VERIFY_TO_UNLOCK_DEVICE;
+					verifyCase = VerifyPurpose.VERIFY_TO_UNLOCK_DEVICE;
 
 					/*
 					 * If device unlock verify case is pending, launch the collapse status
 					 * bar task
 					 */
-					android.support.v4.c.q.a(this)
-							.a(collapseReceiver, new IntentFilter("ACTION_COLLAPSE_STATUS_BAR"));
+					android.support.v4.content.LocalBroadcastManager.getInstance(this)
+							.registerReceiver(collapseReceiver, new IntentFilter("ACTION_COLLAPSE_STATUS_BAR"));
 					sendCollapseStatusBar();
 					startVerifyTask();
 				}
@@ -414,88 +414,88 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 		} else {
 			if (bundle != null) {
 				int verifyCaseCode = intent.getIntExtra("EXTRA_VERIFY_CASE", 0);
-				if (verifyCaseCode == VerifyCase.VERIFY_TO_UNLOCK_DEVICE.code) {
+				if (verifyCaseCode == VerifyPurpose.VERIFY_TO_UNLOCK_DEVICE.code) {
 					// VERIFY TO UNLOCK DEVICE CASE
 					deviceUnlockPending = true;
-					verifyCase = VerifyCase.VERIFY_TO_UNLOCK_DEVICE;
-					android.support.v4.c.q.a(this)
-							.a(collapseReceiver, new IntentFilter("ACTION_COLLAPSE_STATUS_BAR"));
+					verifyCase = VerifyPurpose.VERIFY_TO_UNLOCK_DEVICE;
+					android.support.v4.content.LocalBroadcastManager.getInstance(this)
+							.registerReceiver(collapseReceiver, new IntentFilter("ACTION_COLLAPSE_STATUS_BAR"));
 					sendCollapseStatusBar();
 					startVerifyTask();
-				} else if (verifyCaseCode == VerifyCase.VERIFY_TO_START_APPLICATION_LOCK.code) {
+				} else if (verifyCaseCode == VerifyPurpose.VERIFY_TO_START_APPLICATION_LOCK.code) {
 					// VERIFY TO START APPLICATION LOCK CASE
-					verifyCase = VerifyCase.VERIFY_TO_START_APPLICATION_LOCK;
+					verifyCase = VerifyPurpose.VERIFY_TO_START_APPLICATION_LOCK;
 					verifyingPackage = "";
 					verifyingActivity = "";
 					// Returns before the fragment reset at the end, so switching into this case
 					// keeps the current screen.
 					return;
-				} else if (verifyCaseCode == VerifyCase.VERIFY_TO_OPEN_APP.code) {
+				} else if (verifyCaseCode == VerifyPurpose.VERIFY_TO_OPEN_APP.code) {
 					// VERIFY TO OPEN APPLICATION CASE
 					String pkg = bundle.getString("EXTRA_VERIFYING_APP_PACKAGE_NAME");
 
 					// Without a package extra the case is left unchanged, but verifyingPackage and
 					// verifyingActivity are still overwritten below, possibly with null.
 					if (pkg != null) {
-						verifyCase = VerifyCase.VERIFY_TO_OPEN_APP;
+						verifyCase = VerifyPurpose.VERIFY_TO_OPEN_APP;
 						FileUtils.equalsNullSafe(verifyingPackage,
 								bundle.getString("EXTRA_VERIFYING_APP_PACKAGE_NAME"));
 					}
 
 					verifyingPackage = pkg;
 					verifyingActivity = bundle.getString("EXTRA_VERIFYING_APP_ACTIVITY");
-				} else if (verifyCaseCode == VerifyCase.VERIFY_TO_RESUME_APPLICATION_LOCK.code) {
+				} else if (verifyCaseCode == VerifyPurpose.VERIFY_TO_RESUME_APPLICATION_LOCK.code) {
 					// VERIFY TO RESUME APPLICATION LOCK CASE
 					boolean toResume = intent.getBooleanExtra("EXTRA_VERIFY_TO_RESUME", false);
 					// Unless EXTRA_VERIFY_TO_RESUME is true, the previous case is kept.
 					if (toResume) {
-						verifyCase = VerifyCase.VERIFY_TO_RESUME_APPLICATION_LOCK;
+						verifyCase = VerifyPurpose.VERIFY_TO_RESUME_APPLICATION_LOCK;
 
 					}
-				} else if (verifyCaseCode == VerifyCase.VERIFY_TO_START_DEVICE_LOCK.code) {
+				} else if (verifyCaseCode == VerifyPurpose.VERIFY_TO_START_DEVICE_LOCK.code) {
 					// VERIFY TO START DEVICE LOCK CASE
-					verifyCase = VerifyCase.VERIFY_TO_START_DEVICE_LOCK;
+					verifyCase = VerifyPurpose.VERIFY_TO_START_DEVICE_LOCK;
 					verifyingPackage = "";
 					verifyingActivity = "";
 					// Same early return as the start-application-lock case, so the current screen
 					// is kept.
 					return;
-				} else if (verifyCaseCode == VerifyCase.VERIFY_TO_RESUME_DEVICE_LOCK.code) {
+				} else if (verifyCaseCode == VerifyPurpose.VERIFY_TO_RESUME_DEVICE_LOCK.code) {
 					// VERIFY TO RESUME DEVICE LOCK CASE
-					verifyCase = VerifyCase.VERIFY_TO_RESUME_DEVICE_LOCK;
+					verifyCase = VerifyPurpose.VERIFY_TO_RESUME_DEVICE_LOCK;
 
-				} else if (verifyCaseCode == VerifyCase.VERIFY_TO_DISABLE_WIFI.code) {
+				} else if (verifyCaseCode == VerifyPurpose.VERIFY_TO_DISABLE_WIFI.code) {
 					// VERIFY TO DISABLE WIFI CASE
-					verifyCase = VerifyCase.VERIFY_TO_DISABLE_WIFI;
-				} else if (verifyCaseCode == VerifyCase.VERIFY_TO_ENABLE_WIFI.code) {
+					verifyCase = VerifyPurpose.VERIFY_TO_DISABLE_WIFI;
+				} else if (verifyCaseCode == VerifyPurpose.VERIFY_TO_ENABLE_WIFI.code) {
 					// VERIFY TO ENABLE WIFI CASE
-					verifyCase = VerifyCase.VERIFY_TO_ENABLE_WIFI;
-				} else if (verifyCaseCode == VerifyCase.VERIFY_TO_DISABLE_BLUETOOTH.code) {
+					verifyCase = VerifyPurpose.VERIFY_TO_ENABLE_WIFI;
+				} else if (verifyCaseCode == VerifyPurpose.VERIFY_TO_DISABLE_BLUETOOTH.code) {
 					// VERIFY TO DISABLE BLUETOOTH CASE
-					verifyCase = VerifyCase.VERIFY_TO_DISABLE_BLUETOOTH;
-				} else if (verifyCaseCode == VerifyCase.VERIFY_TO_ENABLE_BLUETOOTH.code) {
+					verifyCase = VerifyPurpose.VERIFY_TO_DISABLE_BLUETOOTH;
+				} else if (verifyCaseCode == VerifyPurpose.VERIFY_TO_ENABLE_BLUETOOTH.code) {
 					// VERIFY TO ENABLE BLUETOOTH CASE
-					verifyCase = VerifyCase.VERIFY_TO_ENABLE_BLUETOOTH;
-				} else if (verifyCaseCode == VerifyCase.VERIFY_TO_DISABLE_AUTO_SYNC.code) {
+					verifyCase = VerifyPurpose.VERIFY_TO_ENABLE_BLUETOOTH;
+				} else if (verifyCaseCode == VerifyPurpose.VERIFY_TO_DISABLE_AUTO_SYNC.code) {
 					// VERIFY TO DISABLE SYNC CASE
-					verifyCase = VerifyCase.VERIFY_TO_DISABLE_AUTO_SYNC;
-				} else if (verifyCaseCode == VerifyCase.VERIFY_TO_ENABLE_AUTO_SYNC.code) {
+					verifyCase = VerifyPurpose.VERIFY_TO_DISABLE_AUTO_SYNC;
+				} else if (verifyCaseCode == VerifyPurpose.VERIFY_TO_ENABLE_AUTO_SYNC.code) {
 					// VERIFY TO ENABLE SYNC CASE
-					verifyCase = VerifyCase.VERIFY_TO_ENABLE_AUTO_SYNC;
-				} else if (verifyCaseCode == VerifyCase.VERIFY_TO_OPEN_PHOTO_VAULT.code) {
+					verifyCase = VerifyPurpose.VERIFY_TO_ENABLE_AUTO_SYNC;
+				} else if (verifyCaseCode == VerifyPurpose.VERIFY_TO_OPEN_PHOTO_VAULT.code) {
 					// VERIFY TO OPEN PHOTO VAULT CASE
-					verifyCase = VerifyCase.VERIFY_TO_OPEN_PHOTO_VAULT;
-				} else if (verifyCaseCode == VerifyCase.VERIFY_TO_RESUME_PHOTO_VAULT.code) {
+					verifyCase = VerifyPurpose.VERIFY_TO_OPEN_PHOTO_VAULT;
+				} else if (verifyCaseCode == VerifyPurpose.VERIFY_TO_RESUME_PHOTO_VAULT.code) {
 					// VERIFY TO RESUME PHOTO VAULT CASE
-					verifyCase = VerifyCase.VERIFY_TO_RESUME_PHOTO_VAULT;
-				} else if (verifyCaseCode == VerifyCase.VERIFY_TO_RESUME_PHOTO_VAULT_IN_PROCESS.code) {
+					verifyCase = VerifyPurpose.VERIFY_TO_RESUME_PHOTO_VAULT;
+				} else if (verifyCaseCode == VerifyPurpose.VERIFY_TO_RESUME_PHOTO_VAULT_IN_PROCESS.code) {
 					// VERIFY TO RESUME PHOTO VAULT MOVING CASE
-					verifyCase = VerifyCase.VERIFY_TO_RESUME_PHOTO_VAULT_IN_PROCESS;
+					verifyCase = VerifyPurpose.VERIFY_TO_RESUME_PHOTO_VAULT_IN_PROCESS;
 				}
 			} else {
 				// An intent with no extras falls back to starting the application lock with no
 				// target app.
-				verifyCase = VerifyCase.VERIFY_TO_START_APPLICATION_LOCK;
+				verifyCase = VerifyPurpose.VERIFY_TO_START_APPLICATION_LOCK;
 				verifyingPackage = "";
 				verifyingActivity = "";
 			}
@@ -515,7 +515,7 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 		try {
 			UserProfile us = UserProfileStore.load(this);
 			int result = 0;
-			MatchStatus retmode = MatchStatus.UNMATCHED;
+			MatchResult2 retmode = MatchResult2.UNMATCHED;
 			// Templates are tried in stored order. The first MATCHED ends the search. UNCERTAIN is
 			// remembered but later templates are still tried, and UNMATCHED just moves on. Code
 			// 4101 stops the loop after its dialog; any other non-zero code shows a dialog and the
@@ -525,17 +525,17 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 
 				template.load((byte[]) us.getIrisTemplates().get(i));
 
-				MatchInfo match = new MatchInfo();
+				IrisMatchResult match = new IrisMatchResult();
 				result = IrisDeviceManager.storeTemplate(template, match);
 				if (result == 0) {
-					MatchStatus mode = FYIOApplication.appSettings.toMatchResult(match
+					MatchResult2 mode = FYIOApplication.appSettings.toMatchResult(match
 							.getScore());
-					if (mode == MatchStatus.MATCHED) {
+					if (mode == MatchResult2.MATCHED) {
 						retmode = mode;
 						break;
-					} else if (mode == MatchStatus.UNMATCHED) {
+					} else if (mode == MatchResult2.UNMATCHED) {
 						continue;
-					} else if (mode == MatchStatus.UNCERTAIN) {
+					} else if (mode == MatchResult2.UNCERTAIN) {
 						retmode = mode;
 					}
 				} else if (result == 4101) {
@@ -552,83 +552,82 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 			// loop never runs, so result stays 0 and retmode stays UNMATCHED, and the not-matched
 			// dialog is shown.
 			if (result == 0) {
-				if (retmode == MatchStatus.MATCHED) {
-					if (verifyCase == VerifyCase.VERIFY_TO_START_APPLICATION_LOCK) {
+				if (retmode == MatchResult2.MATCHED) {
+					if (verifyCase == VerifyPurpose.VERIFY_TO_START_APPLICATION_LOCK) {
 						// start app lock
 						openMainTabs();
 						finish();
 
-					} else if (verifyCase == VerifyCase.VERIFY_TO_OPEN_APP) {
+					} else if (verifyCase == VerifyPurpose.VERIFY_TO_OPEN_APP) {
 						unlockVerifiedApp();
-					} else if (verifyCase == VerifyCase.VERIFY_TO_RESUME_APPLICATION_LOCK) {
+					} else if (verifyCase == VerifyPurpose.VERIFY_TO_RESUME_APPLICATION_LOCK) {
 						// resume app lock
-						LockStateManager.setVerifyRequired(this, false);
+						LockStateManager.setMainTabLockable(this, false);
 						finish();
-					} else if (verifyCase == VerifyCase.VERIFY_TO_UNLOCK_DEVICE) {
+					} else if (verifyCase == VerifyPurpose.VERIFY_TO_UNLOCK_DEVICE) {
 						// unlock device includes start lock and resume lock
 						deviceUnlockPending = false;
 
-						if (FYIOFragmentActivity.instance != null) {
-							FYIOFragmentActivity.instance.finish();
+						if (FYIOFragmentActivity.activeInstance != null) {
+							FYIOFragmentActivity.activeInstance.finish();
 						}
 
 						finish();
-					} else if (verifyCase == VerifyCase.VERIFY_TO_START_DEVICE_LOCK) {
+					} else if (verifyCase == VerifyPurpose.VERIFY_TO_START_DEVICE_LOCK) {
 						// start device lock
-						LockStateManager.setDeviceVerifyRequired(this, false);
+						LockStateManager.setDeviceLockMainLockable(this, false);
 						Intent settingsIntent = new Intent(this,
 								DeviceLockPreferenceActivity.class);
 						startActivity(settingsIntent);
 						finish();
-					} else if (verifyCase == VerifyCase.VERIFY_TO_RESUME_DEVICE_LOCK) {
+					} else if (verifyCase == VerifyPurpose.VERIFY_TO_RESUME_DEVICE_LOCK) {
 						// resume device lock
-						LockStateManager.setDeviceVerifyRequired(this, false);
+						LockStateManager.setDeviceLockMainLockable(this, false);
 						finish();
-					} else if (verifyCase == VerifyCase.VERIFY_TO_DISABLE_WIFI) {
-						WiFiReceiver.currentVerifyCase = VerifyCase.VERIFY_TO_OPEN_APP;
+					} else if (verifyCase == VerifyPurpose.VERIFY_TO_DISABLE_WIFI) {
+						WiFiReceiver.currentVerifyCase = VerifyPurpose.VERIFY_TO_OPEN_APP;
 						WiFiReceiver.isStartVerifyActivity = false;
 						WiFiReceiver.isVerifyOk = true;
-						WiFiReceiver.lastVerifyCase = VerifyCase.VERIFY_TO_OPEN_APP;
+						WiFiReceiver.lastVerifyCase = VerifyPurpose.VERIFY_TO_OPEN_APP;
 						((WifiManager) getSystemService(WIFI_SERVICE)).setWifiEnabled(false);
 						finish();
-					} else if (verifyCase == VerifyCase.VERIFY_TO_ENABLE_WIFI) {
-						WiFiReceiver.currentVerifyCase = VerifyCase.VERIFY_TO_OPEN_APP;
+					} else if (verifyCase == VerifyPurpose.VERIFY_TO_ENABLE_WIFI) {
+						WiFiReceiver.currentVerifyCase = VerifyPurpose.VERIFY_TO_OPEN_APP;
 						WiFiReceiver.isStartVerifyActivity = false;
 						WiFiReceiver.isVerifyOk = true;
-						WiFiReceiver.lastVerifyCase = VerifyCase.VERIFY_TO_OPEN_APP;
+						WiFiReceiver.lastVerifyCase = VerifyPurpose.VERIFY_TO_OPEN_APP;
 						((WifiManager) getSystemService(WIFI_SERVICE)).setWifiEnabled(true);
 						finish();
-					} else if (verifyCase == VerifyCase.VERIFY_TO_ENABLE_BLUETOOTH) {
+					} else if (verifyCase == VerifyPurpose.VERIFY_TO_ENABLE_BLUETOOTH) {
 						BluetoothReceiver.stateLocked = true;
-						BluetoothReceiver.lastVerifyCase = VerifyCase.VERIFY_TO_OPEN_APP;
+						BluetoothReceiver.lastVerifyCase = VerifyPurpose.VERIFY_TO_OPEN_APP;
 						BluetoothAdapter.getDefaultAdapter().enable();
 						finish();
-					} else if (verifyCase == VerifyCase.VERIFY_TO_DISABLE_BLUETOOTH) {
+					} else if (verifyCase == VerifyPurpose.VERIFY_TO_DISABLE_BLUETOOTH) {
 						BluetoothReceiver.stateLocked = true;
-						BluetoothReceiver.lastVerifyCase = VerifyCase.VERIFY_TO_OPEN_APP;
+						BluetoothReceiver.lastVerifyCase = VerifyPurpose.VERIFY_TO_OPEN_APP;
 						BluetoothAdapter.getDefaultAdapter().disable();
 						finish();
-					} else if (verifyCase == VerifyCase.VERIFY_TO_ENABLE_AUTO_SYNC) {
+					} else if (verifyCase == VerifyPurpose.VERIFY_TO_ENABLE_AUTO_SYNC) {
 						AutoSyncReceiver.pendingCheck = true;
-						AutoSyncReceiver.lastVerifyCase = VerifyCase.VERIFY_TO_OPEN_APP;
+						AutoSyncReceiver.lastVerifyCase = VerifyPurpose.VERIFY_TO_OPEN_APP;
 						ContentResolver.setMasterSyncAutomatically(true);
 						finish();
-					} else if (verifyCase == VerifyCase.VERIFY_TO_DISABLE_AUTO_SYNC) {
+					} else if (verifyCase == VerifyPurpose.VERIFY_TO_DISABLE_AUTO_SYNC) {
 						AutoSyncReceiver.pendingCheck = true;
-						AutoSyncReceiver.lastVerifyCase = VerifyCase.VERIFY_TO_OPEN_APP;
+						AutoSyncReceiver.lastVerifyCase = VerifyPurpose.VERIFY_TO_OPEN_APP;
 						ContentResolver.setMasterSyncAutomatically(false);
 						finish();
-					} else if (verifyCase == VerifyCase.VERIFY_TO_OPEN_PHOTO_VAULT) {
+					} else if (verifyCase == VerifyPurpose.VERIFY_TO_OPEN_PHOTO_VAULT) {
 						startActivity(new Intent(this, VaultFolderActivity.class));
 						finish();
-					} else if (verifyCase == VerifyCase.VERIFY_TO_RESUME_PHOTO_VAULT) {
+					} else if (verifyCase == VerifyPurpose.VERIFY_TO_RESUME_PHOTO_VAULT) {
 						// resume Vault
-						LockStateManager.setVerifyRequired(this, false);
+						LockStateManager.setMainTabLockable(this, false);
 						finish();
-					} else if (verifyCase == VerifyCase.VERIFY_TO_RESUME_PHOTO_VAULT_IN_PROCESS) {
-						LockStateManager.setVerifyRequired(this, false);
-						// With no move in progress, the vault is restarted with reinitialize and
-						// this activity stays open.
+					} else if (verifyCase == VerifyPurpose.VERIFY_TO_RESUME_PHOTO_VAULT_IN_PROCESS) {
+						LockStateManager.setMainTabLockable(this, false);
+						// With no move in progress, the vault is restarted with reinitialize.
 						if (ShowVaultFolderImagesActivity.moveInProgress
 								|| ShowStorageFolderImagesActivity.moving) {
 							// a vault move is in progress, just remove this activity
@@ -639,13 +638,14 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 									VaultFolderActivity.class);
 							vaultsIntent.putExtra("reinitialize", true);
 							startActivity(vaultsIntent);
+							finish();
 						}
 					}
 
 					// Reached only on a match; failures count an attempt in retryCapture instead.
 					LockStateManager.getInstance(this).resetAttempts();
 
-				} else if (retmode == MatchStatus.UNMATCHED) {
+				} else if (retmode == MatchResult2.UNMATCHED) {
 					showDismissableDialog(
 							getResources()
 									.getString(StringResources.fyio_dialog_title_info),
@@ -657,7 +657,7 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 					// The frame of a failed match is dropped, while capturedTemplate is kept.
 					capturedImage = null;
 
-				} else if (retmode == MatchStatus.UNCERTAIN) {
+				} else if (retmode == MatchResult2.UNCERTAIN) {
 					showDismissableWarning(
 							getResources()
 									.getString(StringResources.fyio_dialog_title_info),
@@ -725,7 +725,7 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 			showMessageDialog(
 					getResources().getString(StringResources.fyio_dialog_title_info),
 					getResources().getString(StringResources.msg_enter_pin));
-			pinFragment.setInputEnabled(true);
+			pinFragment.setDoneEnabled(true);
 			return;
 		}
 
@@ -739,7 +739,7 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 			showMessageDialog(
 					getResources().getString(StringResources.fyio_dialog_title_info),
 					msg);
-			pinFragment.setInputEnabled(true);
+			pinFragment.setDoneEnabled(true);
 			return;
 		}
 
@@ -754,17 +754,17 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 			}
 		} else {
 
-			if (verifyCase == VerifyCase.VERIFY_TO_START_APPLICATION_LOCK) {
+			if (verifyCase == VerifyPurpose.VERIFY_TO_START_APPLICATION_LOCK) {
 				// start app lock
 				openMainTabs();
 				finish();
-			} else if (verifyCase == VerifyCase.VERIFY_TO_OPEN_APP) {
+			} else if (verifyCase == VerifyPurpose.VERIFY_TO_OPEN_APP) {
 				unlockVerifiedApp();
-			} else if (verifyCase == VerifyCase.VERIFY_TO_RESUME_APPLICATION_LOCK) {
+			} else if (verifyCase == VerifyPurpose.VERIFY_TO_RESUME_APPLICATION_LOCK) {
 				// resume app lock
-				LockStateManager.setVerifyRequired(this, false);
+				LockStateManager.setMainTabLockable(this, false);
 				finish();
-			} else if (verifyCase == VerifyCase.VERIFY_TO_UNLOCK_DEVICE) {
+			} else if (verifyCase == VerifyPurpose.VERIFY_TO_UNLOCK_DEVICE) {
 				// unlock device includes start lock and resume lock
 				deviceUnlockPending = false;
 
@@ -785,65 +785,65 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 
 				}
 
-				if (FYIOFragmentActivity.instance != null) {
-					FYIOFragmentActivity.instance.finish();
+				if (FYIOFragmentActivity.activeInstance != null) {
+					FYIOFragmentActivity.activeInstance.finish();
 				}
 				finish();
-			} else if (verifyCase == VerifyCase.VERIFY_TO_START_DEVICE_LOCK) {
+			} else if (verifyCase == VerifyPurpose.VERIFY_TO_START_DEVICE_LOCK) {
 				// start device lock
-				LockStateManager.setDeviceVerifyRequired(this, false);
+				LockStateManager.setDeviceLockMainLockable(this, false);
 				Intent settingsIntent = new Intent(this,
 						DeviceLockPreferenceActivity.class);
 				startActivity(settingsIntent);
 				finish();
-			} else if (verifyCase == VerifyCase.VERIFY_TO_RESUME_DEVICE_LOCK) {
+			} else if (verifyCase == VerifyPurpose.VERIFY_TO_RESUME_DEVICE_LOCK) {
 				// resume device lock
-				LockStateManager.setDeviceVerifyRequired(this, false);
+				LockStateManager.setDeviceLockMainLockable(this, false);
 				finish();
-			} else if (verifyCase == VerifyCase.VERIFY_TO_DISABLE_WIFI) {
-				WiFiReceiver.currentVerifyCase = VerifyCase.VERIFY_TO_OPEN_APP;
+			} else if (verifyCase == VerifyPurpose.VERIFY_TO_DISABLE_WIFI) {
+				WiFiReceiver.currentVerifyCase = VerifyPurpose.VERIFY_TO_OPEN_APP;
 				WiFiReceiver.isStartVerifyActivity = false;
 				WiFiReceiver.isVerifyOk = true;
-				WiFiReceiver.lastVerifyCase = VerifyCase.VERIFY_TO_OPEN_APP;
+				WiFiReceiver.lastVerifyCase = VerifyPurpose.VERIFY_TO_OPEN_APP;
 				((WifiManager) getSystemService(WIFI_SERVICE)).setWifiEnabled(false);
 				finish();
-			} else if (verifyCase == VerifyCase.VERIFY_TO_ENABLE_WIFI) {
-				WiFiReceiver.currentVerifyCase = VerifyCase.VERIFY_TO_OPEN_APP;
+			} else if (verifyCase == VerifyPurpose.VERIFY_TO_ENABLE_WIFI) {
+				WiFiReceiver.currentVerifyCase = VerifyPurpose.VERIFY_TO_OPEN_APP;
 				WiFiReceiver.isStartVerifyActivity = false;
 				WiFiReceiver.isVerifyOk = true;
-				WiFiReceiver.lastVerifyCase = VerifyCase.VERIFY_TO_OPEN_APP;
+				WiFiReceiver.lastVerifyCase = VerifyPurpose.VERIFY_TO_OPEN_APP;
 				((WifiManager) getSystemService(WIFI_SERVICE)).setWifiEnabled(true);
 				finish();
-			} else if (verifyCase == VerifyCase.VERIFY_TO_ENABLE_BLUETOOTH) {
+			} else if (verifyCase == VerifyPurpose.VERIFY_TO_ENABLE_BLUETOOTH) {
 				BluetoothReceiver.stateLocked = true;
-				BluetoothReceiver.lastVerifyCase = VerifyCase.VERIFY_TO_OPEN_APP;
+				BluetoothReceiver.lastVerifyCase = VerifyPurpose.VERIFY_TO_OPEN_APP;
 				BluetoothAdapter.getDefaultAdapter().enable();
 				finish();
-			} else if (verifyCase == VerifyCase.VERIFY_TO_DISABLE_BLUETOOTH) {
+			} else if (verifyCase == VerifyPurpose.VERIFY_TO_DISABLE_BLUETOOTH) {
 				BluetoothReceiver.stateLocked = true;
-				BluetoothReceiver.lastVerifyCase = VerifyCase.VERIFY_TO_OPEN_APP;
+				BluetoothReceiver.lastVerifyCase = VerifyPurpose.VERIFY_TO_OPEN_APP;
 				BluetoothAdapter.getDefaultAdapter().disable();
 				finish();
-			} else if (verifyCase == VerifyCase.VERIFY_TO_ENABLE_AUTO_SYNC) {
+			} else if (verifyCase == VerifyPurpose.VERIFY_TO_ENABLE_AUTO_SYNC) {
 				AutoSyncReceiver.pendingCheck = true;
-				AutoSyncReceiver.lastVerifyCase = VerifyCase.VERIFY_TO_OPEN_APP;
+				AutoSyncReceiver.lastVerifyCase = VerifyPurpose.VERIFY_TO_OPEN_APP;
 				ContentResolver.setMasterSyncAutomatically(true);
 				finish();
-			} else if (verifyCase == VerifyCase.VERIFY_TO_DISABLE_AUTO_SYNC) {
+			} else if (verifyCase == VerifyPurpose.VERIFY_TO_DISABLE_AUTO_SYNC) {
 				AutoSyncReceiver.pendingCheck = true;
-				AutoSyncReceiver.lastVerifyCase = VerifyCase.VERIFY_TO_OPEN_APP;
+				AutoSyncReceiver.lastVerifyCase = VerifyPurpose.VERIFY_TO_OPEN_APP;
 				ContentResolver.setMasterSyncAutomatically(false);
 				finish();
-			} else if (verifyCase == VerifyCase.VERIFY_TO_OPEN_PHOTO_VAULT) {
+			} else if (verifyCase == VerifyPurpose.VERIFY_TO_OPEN_PHOTO_VAULT) {
 				startActivity(new Intent(getApplicationContext(),
 						VaultFolderActivity.class));
 				finish();
-			} else if (verifyCase == VerifyCase.VERIFY_TO_RESUME_PHOTO_VAULT) {
+			} else if (verifyCase == VerifyPurpose.VERIFY_TO_RESUME_PHOTO_VAULT) {
 				// resume Vault
-				LockStateManager.setVerifyRequired(this, false);
+				LockStateManager.setMainTabLockable(this, false);
 				finish();
-			} else if (verifyCase == VerifyCase.VERIFY_TO_RESUME_PHOTO_VAULT_IN_PROCESS) {
-				LockStateManager.setVerifyRequired(this, false);
+			} else if (verifyCase == VerifyPurpose.VERIFY_TO_RESUME_PHOTO_VAULT_IN_PROCESS) {
+				LockStateManager.setMainTabLockable(this, false);
 				if (ShowVaultFolderImagesActivity.moveInProgress
 						|| ShowStorageFolderImagesActivity.moving) {
 					// a vault move is in progress, just remove this activity
@@ -862,7 +862,7 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 
 			LockStateManager.getInstance(this).resetAttempts();
 		}
-		pinFragment.setInputEnabled(true);
+		pinFragment.setDoneEnabled(true);
 	}
 
 	void showDismissableDialog(String title, String msg) {
@@ -879,7 +879,7 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 
 	@Override
 	public void onBusyChanged(boolean smoothTransition) {
-		captureFragment.stopCapture();
+		captureFragment.resumeIfPaused();
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		if (smoothTransition) {
 			transaction.setCustomAnimations(AnimResIds.slide_in_right,
@@ -898,7 +898,7 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 		quickIntent.putExtra("EXTRA_INS_ORIGIN", 1);
 		// Only the open-app case clears the task when starting the instructions. The verify case,
 		// action text and target app are passed along.
-		if (verifyCase == VerifyCase.VERIFY_TO_OPEN_APP) {
+		if (verifyCase == VerifyPurpose.VERIFY_TO_OPEN_APP) {
 			quickIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		}
 		quickIntent.putExtra("VERIFY_CASE", verifyCase.getCode());
@@ -941,16 +941,16 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 	 */
 	@Override
 	public void onUnlockIris(boolean smoothTransition) {
-		captureFragment.show(ViewIds.content_container, smoothTransition);
+		captureFragment.switchToVerifyFragment(ViewIds.content_container, smoothTransition);
 		currentFragment = FRAGMENT_CAPTURE;
 
-		if (verifyCase == VerifyCase.VERIFY_TO_UNLOCK_DEVICE) {
-			captureFragment.setOptionVisibility(4);
+		if (verifyCase == VerifyPurpose.VERIFY_TO_UNLOCK_DEVICE) {
+			captureFragment.setProgress(4);
 		} else {
-			captureFragment.setOptionVisibility(0);
+			captureFragment.setProgress(0);
 		}
 
-		captureFragment.startCapture();
+		captureFragment.resumeCapture();
 		LockStateManager.getInstance(this).resetAttempts();
 	}
 
@@ -973,27 +973,27 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 				transaction.replace(ViewIds.content_container, pinFragment);
 				transaction.commit();
 				currentFragment = FRAGMENT_PIN;
-			} else if (verifyCase != VerifyCase.VERIFY_TO_UNLOCK_DEVICE) {
-				if (verifyCase == VerifyCase.VERIFY_TO_OPEN_APP) {
-					if (LockStateManager.isReturnToProtectIt(appContext)) {
+			} else if (verifyCase != VerifyPurpose.VERIFY_TO_UNLOCK_DEVICE) {
+				if (verifyCase == VerifyPurpose.VERIFY_TO_OPEN_APP) {
+					if (LockStateManager.isBringToFrontProtection(appContext)) {
 						Intent intent = new Intent(this, IriProtectItMainActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intent);
-						LockStateManager.setReturnToProtectIt(appContext, false);
+						LockStateManager.setBringToFrontProtection(appContext, false);
 					} else {
 						goToHome();
 					}
 					// Verification is marked as still required, since the app was not unlocked.
-					LockStateManager.setVerifyRequired(this, true);
-				} else if (verifyCase == VerifyCase.VERIFY_TO_START_APPLICATION_LOCK
-						|| verifyCase == VerifyCase.VERIFY_TO_RESUME_APPLICATION_LOCK) {
-					LockStateManager.setLockState(this, true);
-				} else if (verifyCase == VerifyCase.VERIFY_TO_START_DEVICE_LOCK) {
-					LockStateManager.setLockState(this, true);
-				} else if (verifyCase == VerifyCase.VERIFY_TO_RESUME_DEVICE_LOCK) {
-					LockStateManager.setLockState(this, true);
-				} else if ((verifyCase == VerifyCase.VERIFY_TO_RESUME_PHOTO_VAULT)
-						|| (verifyCase == VerifyCase.VERIFY_TO_RESUME_PHOTO_VAULT_IN_PROCESS)) {
+					LockStateManager.setMainTabLockable(this, true);
+				} else if (verifyCase == VerifyPurpose.VERIFY_TO_START_APPLICATION_LOCK
+						|| verifyCase == VerifyPurpose.VERIFY_TO_RESUME_APPLICATION_LOCK) {
+					LockStateManager.setReturnToMainMenu(this, true);
+				} else if (verifyCase == VerifyPurpose.VERIFY_TO_START_DEVICE_LOCK) {
+					LockStateManager.setReturnToMainMenu(this, true);
+				} else if (verifyCase == VerifyPurpose.VERIFY_TO_RESUME_DEVICE_LOCK) {
+					LockStateManager.setReturnToMainMenu(this, true);
+				} else if ((verifyCase == VerifyPurpose.VERIFY_TO_RESUME_PHOTO_VAULT)
+						|| (verifyCase == VerifyPurpose.VERIFY_TO_RESUME_PHOTO_VAULT_IN_PROCESS)) {
 					Intent intent = new Intent(appContext,
 							FYIOFragmentActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1025,7 +1025,7 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 	public void onRecoverEmail(boolean smoothTransition) {
 		if (forgotPinFragment == null) {
 			forgotPinFragment = new ForgotPinFragment();
-			forgotPinFragment.setListener(this);
+			forgotPinFragment.setCallback(this);
 		}
 
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
@@ -1062,7 +1062,7 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 			verifyTask = null;
 		}
 
-		verifyTask = new VerifyTask(this);
+		verifyTask = new StatusBarCollapseTask(this);
 
 		// From API 11 the default executor runs tasks one at a time. The pool executor keeps this
 		// task from waiting behind, or holding up, other AsyncTasks.
@@ -1102,7 +1102,7 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 	}
 
 	@Override
-	public void onCaptureComplete() {
+	public void onComplete2() {
 
 		// Besides returning the level, this call updates matchId and matchVersion.
 		final QualityLevel qualityLevel = getQualityResult();
@@ -1124,7 +1124,7 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 			} else {
 				IrisTemplate template = new IrisTemplate();
 				template.load(iris);
-				matchCapturedIris(template, captureFragment.getIrisImage());
+				matchCapturedIris(template, captureFragment.getResultImage());
 			}
 		} else if (QualityLevel.REJECT == qualityLevel) {
 			// Quality is not good.
@@ -1135,7 +1135,7 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 					getResources().getString(StringResources.fyio_dialog_title_info))
 					.setIcon(Drawables.ic_menu_notifications)
 					.setMessage(
-							QualityChecker.getMessage(this, MatchMode.VERIFY,
+							QualityChecker.getQualityMessage(this, MatchMode.VERIFY,
 									qualityLevel))
 					.setPositiveButton("OK", new QuinaryIgnoreClickListener(this));
 			// This is a local, not the static alertDialog, so onDestroy does not dismiss it and
@@ -1157,7 +1157,7 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 		// The window is attached after onCreate has run handleIntent, so verifyCase is settled
 		// here. A case change arriving later through onNewIntent neither adds nor clears these
 		// flags.
-		if (verifyCase == VerifyCase.VERIFY_TO_UNLOCK_DEVICE) {
+		if (verifyCase == VerifyPurpose.VERIFY_TO_UNLOCK_DEVICE) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 		}
@@ -1193,7 +1193,7 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 
 		captureFragment = new IrisCaptureController();
 		captureFragment.setListener(this);
-		captureFragment.attach(ViewIds.content_container, getFragmentManager(), this,
+		captureFragment.attachFragment(ViewIds.content_container, getFragmentManager(), this,
 				true, String.format(
 						getResources().getString(
 								StringResources.txt_capture_instruct),
@@ -1208,7 +1208,7 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 			pinFragment = prevPinFragment;
 		}
 
-		pinFragment.setInstruction(String.format(
+		pinFragment.setMessage(String.format(
 				getResources().getString(StringResources.txt_enter_pin_instruct),
 				actionString));
 
@@ -1220,7 +1220,7 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 		} else {
 			forgotPinFragment = prevForgotPinFragment;
 		}
-		forgotPinFragment.setListener(this);
+		forgotPinFragment.setCallback(this);
 
 		// Show iris capture screen as the default screen
 		currentFragment = FRAGMENT_CAPTURE;
@@ -1237,14 +1237,14 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 		// here.
 		handleIntent(getIntent(), savedInstanceState);
 
-        if (verifyCase == VerifyCase.VERIFY_TO_UNLOCK_DEVICE) {
-            captureFragment.setOptionVisibility(4);
+        if (verifyCase == VerifyPurpose.VERIFY_TO_UNLOCK_DEVICE) {
+            captureFragment.setProgress(4);
         } else {
-            captureFragment.setOptionVisibility(0);
+            captureFragment.setProgress(0);
         }
 
 		// Attach the current session to the device.
-		DeviceManager.attachSession(this, sessionInfo);
+		DeviceManager.loadSettings(this, sessionInfo);
 
 		if (!SoundPlayer.isReady()) {
 			// Initialize the sound player.
@@ -1269,8 +1269,8 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 		try {
 			// collapseReceiver is only handed over in handleIntent's device-unlock branches; any
 			// exception from this call is ignored.
-			android.support.v4.c.q.a(this)
-					.a(collapseReceiver);
+			android.support.v4.content.LocalBroadcastManager.getInstance(this)
+					.unregisterReceiver(collapseReceiver);
 		} catch (Exception e) {
 		}
 
@@ -1287,7 +1287,7 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 			alertDialog.dismiss();
 			alertDialog = null;
 		}
-		captureFragment.release();
+		captureFragment.onDestroy();
 	}
 
 	@Override
@@ -1324,20 +1324,20 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 			actionString = getResources().getString(
 					StringResources.txt_action_unlock_device);
 		}
-		captureFragment.setInstruction(String.format(
+		captureFragment.setVerifyMessage(String.format(
 				getResources().getString(
 						StringResources.txt_capture_instruct),
 				actionString));
-		pinFragment.setInstruction(String.format(
+		pinFragment.setMessage(String.format(
 				getResources().getString(StringResources.txt_enter_pin_instruct),
 				actionString));
 
 		// Reads the new intent directly, because handleIntent has not yet updated verifyCase at
 		// this point.
-		if (intent.getIntExtra("EXTRA_VERIFY_CASE", 0) == VerifyCase.VERIFY_TO_UNLOCK_DEVICE.code) {
-			captureFragment.setOptionVisibility(4);
+		if (intent.getIntExtra("EXTRA_VERIFY_CASE", 0) == VerifyPurpose.VERIFY_TO_UNLOCK_DEVICE.code) {
+			captureFragment.setProgress(4);
 		} else {
-			captureFragment.setOptionVisibility(0);
+			captureFragment.setProgress(0);
 		}
 
 		handleIntent(intent, null);
@@ -1351,25 +1351,25 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 			
 		paused = false;
 
-		if (!captureFragment.isStopped()
+		if (!captureFragment.isRequestingPermission()
                 && (currentFragment == FRAGMENT_CAPTURE)) {
 
 			// The capture is paused with true only when a USB device is connected and the activity
 			// was not opened from screen off.
 			if (IrisDeviceManager.isUsbDeviceConnected(this)
                     && !openedFromScreenOff) {
-				captureFragment.pause(true);
+				captureFragment.onPermissionResult(true);
 			} else {
-				captureFragment.pause(false);
+				captureFragment.onPermissionResult(false);
 			}
 
 		} else {
-			captureFragment.pause(false);
+			captureFragment.onPermissionResult(false);
 		}
 		
 		
 
-		String foregroundProcess = LockStateManager.getForegroundActivity(this);
+		String foregroundProcess = LockStateManager.getForegroundAppName(this);
 
 		// From API 20 the foreground value is compared with package names, and below that with
 		// activity names. Either way, the start-application-lock case never sets verify required
@@ -1378,26 +1378,26 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 			if (foregroundProcess.equals("com.android.settings.DeviceAdminAdd")
 					|| foregroundProcess.equals("com.evbefen.fyio.pro")
 					|| foregroundProcess.equals("com.evbefen.fyio.lite")
-					|| verifyCase == VerifyCase.VERIFY_TO_START_APPLICATION_LOCK) {
+					|| verifyCase == VerifyPurpose.VERIFY_TO_START_APPLICATION_LOCK) {
 
 			} else {
-				LockStateManager.setVerifyRequired(this, true);
+				LockStateManager.setMainTabLockable(this, true);
 			}
 
 		} else {
 			if (foregroundProcess.equals("com.android.settings.DeviceAdminAdd")
 					|| foregroundProcess.equals("com.evbefen.fyio.irilockapp.ui.VerifyActivity")
-					|| verifyCase == VerifyCase.VERIFY_TO_START_APPLICATION_LOCK) {
+					|| verifyCase == VerifyPurpose.VERIFY_TO_START_APPLICATION_LOCK) {
 			} else {
-				LockStateManager.setVerifyRequired(this, true);
+				LockStateManager.setMainTabLockable(this, true);
 			}
 		}
 
 		// Every pause outside the device-lock start and resume cases requires device verification
 		// again.
-		if (verifyCase != VerifyCase.VERIFY_TO_START_DEVICE_LOCK
-				&& verifyCase != VerifyCase.VERIFY_TO_RESUME_DEVICE_LOCK) {
-			LockStateManager.setDeviceVerifyRequired(this, true);
+		if (verifyCase != VerifyPurpose.VERIFY_TO_START_DEVICE_LOCK
+				&& verifyCase != VerifyPurpose.VERIFY_TO_RESUME_DEVICE_LOCK) {
+			LockStateManager.setDeviceLockMainLockable(this, true);
 		}
 
 		// Each suppress flag covers a single onPause: when set, it skips its step once and is
@@ -1483,20 +1483,20 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 		Log.d("Verify Activity ++++++++++++++", "onResume");
         paused =  true;
 
-		if (!captureFragment.isStopped() && (currentFragment == FRAGMENT_CAPTURE)) {
+		if (!captureFragment.isRequestingPermission() && (currentFragment == FRAGMENT_CAPTURE)) {
 			if (IrisDeviceManager.isUsbDeviceConnected(this)
 					&& !openedFromScreenOff) {
 				// After a new intent with scan state 3, the capture is only resumed; otherwise it
 				// is resumed and a new scan is started.
-				if (newIntentReceived && captureFragment.getScanState() == 3)
+				if (newIntentReceived && captureFragment.getState() == 3)
 				{
-					captureFragment.resume(true);
+					captureFragment.onResume(true);
 					Log.d("Verify Activity +++++++++", "onResume, isUpdateIntent: true");
 				}
 				else
 				{
-					captureFragment.resume(false);
-					captureFragment.startScan();
+					captureFragment.onResume(false);
+					captureFragment.retryDevice();
 					Log.d("Verify Activity +++++++++", "onResume, isUpdateIntent: true");
 				}
 
@@ -1504,13 +1504,13 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 				// The screen-off flag is consumed by the first resume that finds no usable USB
 				// device or the flag set.
 				openedFromScreenOff = false;
-				captureFragment.resume(false);
+				captureFragment.onResume(false);
 			}
 
 		} else {
 			// Unless a USB system screen is in front, the device is marked not ready and retryFlag
 			// is cleared before resuming.
-			if (!FileUtils.equalsNullSafe(LockStateManager.getForegroundActivity(this),
+			if (!FileUtils.equalsNullSafe(LockStateManager.getForegroundAppName(this),
 					"com.android.systemui.usb.UsbPermissionActivity")
 					&& !FileUtils
 							.equalsNullSafe(
@@ -1522,10 +1522,10 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 									.getCurrentActivity(),
 							"com.android.systemui.usb.UsbResolverActivity")) {
 				retryFlag = false;
-				captureFragment.setDeviceReady(false);
-				captureFragment.resume(false);
+				captureFragment.setRequestingPermission(false);
+				captureFragment.onResume(false);
 			} else {
-				captureFragment.resume(false);
+				captureFragment.onResume(false);
 			}
 		}
 
@@ -1539,24 +1539,24 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 					StringResources.txt_action_unlock_device);
 		}
 		if (captureFragment != null) {
-			captureFragment.setInstruction(String.format(
+			captureFragment.setVerifyMessage(String.format(
 					getResources().getString(StringResources.txt_capture_instruct),
 					actionString));
 		}
 
 		if (pinFragment != null) {
-			pinFragment.setInstruction(String.format(
+			pinFragment.setMessage(String.format(
 					getResources().getString(
 							StringResources.txt_enter_pin_instruct), actionString));
 		}
 
-		if (verifyCase == VerifyCase.VERIFY_TO_OPEN_APP) {
+		if (verifyCase == VerifyPurpose.VERIFY_TO_OPEN_APP) {
 			// Coming back from the recents screen turns this into a plain start-lock verification,
 			// so a later success opens the main tabs instead of unlocking an app.
 			if (FileUtils.equalsNullSafe(
 					LockStateManager.getInstance(this).getCurrentActivity(),
 					"com.android.systemui.recent.RecentsActivity")) {
-				verifyCase = VerifyCase.VERIFY_TO_START_APPLICATION_LOCK;
+				verifyCase = VerifyPurpose.VERIFY_TO_START_APPLICATION_LOCK;
 			} else if (FileUtils
 					.equalsNullSafe(
 							LockStateManager.getInstance(this)
@@ -1631,15 +1631,15 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 			// Losing focus during a device unlock collapses the status bar and closes system
 			// dialogs. The exception is while one of the USB system screens is in front, which are
 			// left alone.
-			if (verifyCase == VerifyCase.VERIFY_TO_UNLOCK_DEVICE
+			if (verifyCase == VerifyPurpose.VERIFY_TO_UNLOCK_DEVICE
 					&& !FileUtils.equalsNullSafe(
-							LockStateManager.getForegroundActivity(this),
+							LockStateManager.getForegroundAppName(this),
 							"com.android.systemui.usb.UsbPermissionActivity")
 					&& !FileUtils.equalsNullSafe(
-							LockStateManager.getForegroundActivity(this),
+							LockStateManager.getForegroundAppName(this),
 							"com.android.systemui.usb.UsbConfirmActivity")
 					&& !FileUtils.equalsNullSafe(
-							LockStateManager.getForegroundActivity(this),
+							LockStateManager.getForegroundAppName(this),
 							"com.android.systemui.usb.UsbResolverActivity")) {
 				try {
 					// StatusBarManager is reached by reflection, and the method name depends on
@@ -1691,7 +1691,7 @@ public class VerifyActivity extends android.support.v4.b.m implements CaptureLis
 	  private Runnable collapseRunnable = new RecentsCheckRunnable(this);
 
 	protected void openMainTabs() {
-		LockStateManager.setVerifyRequired(this, false);
+		LockStateManager.setMainTabLockable(this, false);
 		startActivity(new Intent(VerifyActivity.this,MainFragmentTabs.class));
 		finish();
 

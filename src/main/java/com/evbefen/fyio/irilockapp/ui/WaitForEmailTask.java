@@ -7,9 +7,9 @@ import com.evbefen.fyio.StringResources;
 
 class WaitForEmailTask extends AsyncTask {
 
-    final AppLockFragment owner;
+    final ForgotPinFragment owner;
 
-    WaitForEmailTask(AppLockFragment owner) {
+    WaitForEmailTask(ForgotPinFragment owner) {
         this.owner = owner;
     }
 
@@ -17,7 +17,7 @@ class WaitForEmailTask extends AsyncTask {
         this.owner.mailThreadRunning = true;
 
         // Busy-wait until a running send attempt has finished
-        while (AppLockFragment.mailSending && !AppLockFragment.mailSent) {
+        while (ForgotPinFragment.mailSending && !ForgotPinFragment.mailSent) {
         }
 
         return null;
@@ -41,13 +41,13 @@ class WaitForEmailTask extends AsyncTask {
             e.printStackTrace();
         }
 
-        if (AppLockFragment.mailSent) {
+        if (ForgotPinFragment.mailSent) {
             if (this.owner.getActivity() != null) {
                 Toast.makeText(this.owner.getActivity(), this.owner.getResources().getString(StringResources.msg_send_recovery_email_success), Toast.LENGTH_SHORT).show();
             }
 
-            AppLockFragment.mailSent = false;
-            AppLockFragment.mailSending = false;
+            ForgotPinFragment.mailSent = false;
+            ForgotPinFragment.mailSending = false;
         } else {
             this.owner.sendRecoveryMail(false);
         }

@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 
 public class DecryptTask extends AsyncTask {
@@ -139,7 +140,7 @@ public class DecryptTask extends AsyncTask {
         bb.get(strbyte);
         
         byteCount += listSize;
-        String rpath = new String(strbyte);
+        String rpath = new String(strbyte, Charset.forName("UTF-8"));
         
         if (!isInsideBase(basePath + rpath) || !isInsideBase(basePath + rpath + "/" + name)) {
             throw new RuntimeException("Entry path lies outside of the output folder.");
@@ -293,20 +294,20 @@ public class DecryptTask extends AsyncTask {
     	}
     }
     
-    private void postMessage(int what) {
+    void postMessage(int what) {
 		Message msg = new Message();
 		msg.what = what;
 		context.callbackHandler.sendMessage(msg);
     }
     
-    private void postMessage(int what, int arg1) {
+    void postMessage(int what, int arg1) {
 		Message msg = new Message();
 		msg.what = what;
 		msg.arg1 = arg1;
 		context.callbackHandler.sendMessage(msg);
     }
     
-    private void postMessage(int what, Bundle dat) {
+    void postMessage(int what, Bundle dat) {
 		Message msg = new Message();
 		msg.what = what;
 		msg.setData(dat);
@@ -544,7 +545,8 @@ public class DecryptTask extends AsyncTask {
         							finished = readApplyAllFlag();
         							while (!overwriten) {
         								int sklen = readLength();
-        								inputStream.skip(sklen);
+        								// read, as skip may pass over fewer bytes than asked
+        								inputStream.read(buff, 0, sklen);
         								overwriten = readOverwriteFlag();
         								finished = readApplyAllFlag();
         							}
@@ -618,7 +620,7 @@ public class DecryptTask extends AsyncTask {
         		// data left in the buffer means the last entry was never completed
         		if (FileDecryptor.bufferOffset != 0) {
         			cleanupPartial();
-        			return -1;
+        			continue;
         		}
         		
         		if (isCancelled()) {
@@ -657,7 +659,7 @@ public class DecryptTask extends AsyncTask {
         	catch (RuntimeException rex) {
         		rex.printStackTrace();
         		postTextMessage(FileDecryptor.ERROR_MESSAGES[5] + file.getName() + ": " + FileDecryptor.ERROR_MESSAGES[2]);
-        		context.lastError = FileDecryptor.ERROR_MESSAGES[2];
+        		context.errorMessage = FileDecryptor.ERROR_MESSAGES[2];
         		try {
         			cleanupPartial();
         		}

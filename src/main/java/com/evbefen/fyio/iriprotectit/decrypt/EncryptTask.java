@@ -32,6 +32,11 @@ public class EncryptTask extends AsyncTask {
     final EncryptJob owner;
     private BufferedInputStream input;
     private String targetPath = "";
+    /**
+     * Set when an entry of the group has been closed; the next entry that writes a chunk first
+     * writes noMarkerTail, and the end of the group writes yesMarkerTail instead.
+     */
+    private boolean tailPending;
     int status;
     String currentFileName;
     int currentFileProgress;
@@ -74,14 +79,15 @@ public class EncryptTask extends AsyncTask {
         // With base "/a/b" and entry "/a/b/c/x.txt", the substring from 2 to 6 is "/b/c". For the
         // group entry itself it is empty and only the zero length is written.
         String relative = entry.getPath().substring(baseLen, entryLen);
+        byte[] relativeBytes = relative.getBytes("UTF-8");
         bufferSize = ByteBuffer.allocate(4);
-        bufferSize.putInt(relative.length());
+        bufferSize.putInt(relativeBytes.length);
         writeChunked(bufferSize.array(), 0, 4, groupPath);
         filesize += 4;
-        if (relative.length() > 0) {
-            writeChunked(relative.getBytes("UTF-8"), 0, relative.length(), groupPath);
+        if (relativeBytes.length > 0) {
+            writeChunked(relativeBytes, 0, relativeBytes.length, groupPath);
         }
-        filesize += relative.length();
+        filesize += relativeBytes.length;
         return filesize;
     }
     /**
@@ -180,6 +186,7 @@ public class EncryptTask extends AsyncTask {
             ByteBuffer blockSize = ByteBuffer.allocate(4);
             blockSize.putInt(dataBlock.length);
             byte[] encBlockSize = owner.cipher.encrypt(blockSize.array());
+            writePendingTail(path);
             bufferWrite(encBlockSize, 0, encBlockSize.length, path);
             bufferWrite(dataBlock, 0, owner.blockLength, path);
             bufferWrite(owner.noMarker, 0, owner.noMarker.length, path);
@@ -194,6 +201,12 @@ public class EncryptTask extends AsyncTask {
     }
     private void resetChunk() {
         owner.chunkPos = 0;
+    }
+    private void writePendingTail(String path) throws IOException {
+        if (tailPending) {
+            bufferWrite(owner.noMarkerTail, 0, owner.noMarkerTail.length, path);
+            tailPending = false;
+        }
     }
     /**
      * what 2 on the status handler carries a question and notifyInfo's what 1 an info or error
@@ -400,6 +413,7 @@ public class EncryptTask extends AsyncTask {
                 resetOutBuffer();
                 Stack deletingStack = new Stack();
                 writeContent(groupTempPath);
+                tailPending = false;
                 int groupSize = groupFiles.size();
                 Iterator fileIterator = groupFiles.iterator();
                 int groupFileCount = 0;
@@ -484,6 +498,7 @@ public class EncryptTask extends AsyncTask {
                             ByteBuffer buffSize = ByteBuffer.allocate(4);
                             buffSize.putInt(currentOffset);
                             byte[] sizeBytes = owner.cipher.encrypt(buffSize.array());
+                            writePendingTail(groupTempPath);
                             bufferWrite(sizeBytes, 0, sizeBytes.length, groupTempPath);
                             sendWhatArg(3, 90);
                             currentFileProgress = 90;
@@ -492,13 +507,12 @@ public class EncryptTask extends AsyncTask {
                             overallProgress = overall;
                             bufferWrite(buff1, 0, currentOffset, groupTempPath);
                             // A full chunk ends with noMarker and an entry's last chunk with
-                            // yesMarker. Then noMarkerTail means another entry follows, and
-                            // yesMarkerTail, written after the loop, ends the group. The count of
-                            // entries includes skipped ones.
+                            // yesMarker. Then noMarkerTail, written when the next entry writes its
+                            // first chunk, means another entry follows, and yesMarkerTail, written
+                            // after the loop, ends the group. An entry skipped before its first
+                            // chunk leaves nothing behind.
                             bufferWrite(owner.yesMarker, 0, owner.yesMarker.length, groupTempPath);
-                            if (groupFileCount < groupSize) {
-                                bufferWrite(owner.noMarkerTail, 0, owner.noMarkerTail.length, groupTempPath);
-                            }
+                            tailPending = true;
                             sendWhatArg(3, 100);
                             currentFileProgress = 100;
                             overall = (int) (100 / total) + baseProgress;
@@ -523,6 +537,7 @@ public class EncryptTask extends AsyncTask {
                                 ByteBuffer buffSize = ByteBuffer.allocate(4);
                                 buffSize.putInt(size);
                                 byte[] sizeBytes = owner.cipher.encrypt(buffSize.array());
+                                writePendingTail(groupTempPath);
                                 bufferWrite(sizeBytes, 0, sizeBytes.length, groupTempPath);
                                 sendWhatArg(3, 90);
                                 currentFileProgress = 90;
@@ -531,9 +546,7 @@ public class EncryptTask extends AsyncTask {
                                 overallProgress = overall;
                                 bufferWrite(buff1, 0, size, groupTempPath);
                                 bufferWrite(owner.yesMarker, 0, owner.yesMarker.length, groupTempPath);
-                                if (groupFileCount < groupSize) {
-                                    bufferWrite(owner.noMarkerTail, 0, owner.noMarkerTail.length, groupTempPath);
-                                }
+                                tailPending = true;
                                 sendWhatArg(3, 100);
                                 currentFileProgress = 100;
                                 overall = (int) (100 / total) + baseProgress;

@@ -137,7 +137,7 @@ public class FileDecryptor implements ProgressCallback {
             if (task == null) {
                 task = new DecryptTask(this);
             }
-            task.execute(files);
+            task.execute(new ArrayList[]{files});
         } else {
             // even though silent create, there is a need to refresh dialog
             // message codes: 1 title, 2 dismiss, 3 stage progress, 4 percent, 5 file name

@@ -70,7 +70,7 @@ public class ExtensionFilter implements FilenameFilter {
 							ret = true;
 						}
 					} else {
-						if (!name.substring(name.lastIndexOf(".")).equals(extension)) {
+						if (!name.substring(name.lastIndexOf(".")).toLowerCase(Locale.ENGLISH).equals(extension.toLowerCase(Locale.ENGLISH))) {
 							ret = true;
 						}
 					}

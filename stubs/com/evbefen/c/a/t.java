@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the iris SDK's option value com.evbefen.c.a.t (the maker's, not served).
+ */
+package com.evbefen.c.a;
+
+public class t {
+    final int value;
+
+    public t(int value) {
+        this.value = value;
+    }
+}
