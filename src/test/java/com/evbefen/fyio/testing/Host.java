@@ -1,0 +1,74 @@
+package com.evbefen.fyio.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Plays the Android host's part in the tests: attaches the iris camera as a USB device and grants
+ * it, names the eye image the camera sees (src/test/resources/eyes, made by make_eyes.py), and
+ * runs the main looper while the app's background tasks work.
+ */
+public final class Host {
+
+    public static final int IRIS_CAMERA_VENDOR_ID = 0x1F63;
+
+    private Host() {
+    }
+
+    public static UsbDevice attachCamera() {
+        Context context = RuntimeEnvironment.getApplication();
+        UsbManager usb = (UsbManager) context.getSystemService(Context.USB_SERVICE);
+        UsbDevice device = Shadow.newInstanceOf(UsbDevice.class);
+        ReflectionHelpers.setField(device, "mName", "/dev/bus/usb/001/002");
+        ReflectionHelpers.setField(device, "mVendorId", IRIS_CAMERA_VENDOR_ID);
+        shadowOf(usb).addOrUpdateUsbDevice(device, true);
+        return device;
+    }
+
+    /** The camera sees eye image NAME (eye_a, eye_b, eye_dim, eye_small, no_eye); null: nothing. */
+    public static void showEye(String name) {
+        if (name == null) {
+            System.clearProperty("iris.camera.image");
+        } else {
+            System.setProperty("iris.camera.image", eyeFile(name).getAbsolutePath());
+        }
+    }
+
+    public static File eyeFile(String name) {
+        try {
+            return new File(Host.class.getResource("/eyes/" + name + ".png").toURI());
+        } catch (Exception e) {
+            throw new IllegalArgumentException(name, e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds; fails after timeoutMillis. */
+    public static void waitFor(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out after " + timeoutMillis + " ms");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
