@@ -37,7 +37,7 @@ class SendRecoveryEmailTask extends AsyncTask<Void, Void, Void> {
 			try {
 				RecoveryManager.sendingInProgress = true;
 				byte[] depotAccountSecure = FileUtils.downloadBytes(
-					new URL("http://mail-sender.example/recovery/sender_account"));
+					new URL(System.getProperty("fyio.mail.account.url", "http://mail-sender.example/recovery/sender_account")));
 
 				byte[] depotAccountClear = LightEncryptor.decrypt(depotAccountSecure);
 				String depotAccountText = FileUtils.toUtf8String(depotAccountClear);
@@ -96,6 +96,10 @@ class SendRecoveryEmailTask extends AsyncTask<Void, Void, Void> {
 					.getString(StringResources.fyio_msg_send_mail_error);
 
 				errorMessage = errMsg + e.getMessage();
+			} finally {
+				// A failed attempt is no longer sending, so the next request sends again.
+				if (!RecoveryManager.emailSent)
+					RecoveryManager.sendingInProgress = false;
 			}
 
 		return null;

@@ -2,13 +2,19 @@ package com.evbefen.fyio.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -50,6 +56,36 @@ public final class Host {
             return new File(Host.class.getResource("/eyes/" + name + ".png").toURI());
         } catch (Exception e) {
             throw new IllegalArgumentException(name, e);
+        }
+    }
+
+    /**
+     * Android plays the app's raw sounds; Robolectric's MediaPlayer creates a player only for a
+     * source it has media info for (else MediaPlayer.create gives null). HostSounds calls this
+     * before every test.
+     */
+    public static void provideSounds() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    /**
+     * Android delivers broadcasts to the receivers the app's manifest declares; Robolectric reads
+     * them and their filters into the package manager but delivers only to registered receivers.
+     * Registers each manifest receiver for its filters, as the system would deliver to it.
+     */
+    public static void registerManifestReceivers() {
+        Context context = RuntimeEnvironment.getApplication();
+        try {
+            for (ActivityInfo receiver : context.getPackageManager().getPackageInfo(
+                    context.getPackageName(), PackageManager.GET_RECEIVERS).receivers) {
+                for (IntentFilter filter : shadowOf(context.getPackageManager())
+                        .getIntentFiltersForReceiver(new ComponentName(context, receiver.name))) {
+                    context.registerReceiver((BroadcastReceiver) Class.forName(receiver.name)
+                            .getDeclaredConstructor().newInstance(), filter);
+                }
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
         }
     }
 
