@@ -209,7 +209,6 @@ public class GettingStartedTest {
         assertEquals(String.format(app.getString(StringResources.err_pin_not_match), 4),
                 ShadowToast.getTextOfLatestToast());
         assertEquals("", ((TextView) pinConfirm.get().findViewById(ViewIds.edit_content)).getText().toString());
-        Host.waitFor(() -> true, 0);
         assertNull(shadowOf(pinConfirm.get()).peekNextStartedActivityForResult());
         assertFalse(UserProfileStore.exists(app));
     }

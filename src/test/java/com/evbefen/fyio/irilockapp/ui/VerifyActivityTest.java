@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -157,6 +158,7 @@ public class VerifyActivityTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertEquals(app.getString(StringResources.msg_capture_three_time), ShadowToast.getTextOfLatestToast());
         assertFalse(gate.isFinishing());
         assertFalse(locks.isUnlocked(PACKAGE));
 
@@ -165,7 +167,7 @@ public class VerifyActivityTest {
         assertFalse(gate.isFinishing());
         assertFalse(locks.isUnlocked(PACKAGE));
 
-        // The done key ignores a second press within a second.
+        // The user takes a moment: the done key ignores a press within a second of the last.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         typePin(gate, PIN);
         assertTrue(gate.isFinishing());
