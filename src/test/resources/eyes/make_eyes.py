@@ -6,7 +6,6 @@ usage: make_eyes.py OUTDIR
   eye_b.png  eye 2: pupil radius 20, iris radius 70, texture seed 2 (another eye)
   eye_dim.png  eye 1 with a grey pupil and a flat iris: low contrast (quality 66/100: WARNING)
   eye_small.png eye 1 with a tiny pupil (radius 5): quality 100/42 (REJECT)
-  no_eye.png a face-like grey gradient with no pupil (no eye in view)
 Each image is 320 x 240: skin, white of the eye, textured iris ring, dark pupil disc.
 """
 import math, os, random, struct, sys, zlib
@@ -44,9 +43,6 @@ def eye(seed, pupil, iris, cx, cy, pupil_grey=14, texture=1.0, lo=105, hi=170):
             px[y * W + x] = int(round(v))
     return px
 
-def blank():
-    return bytearray(int(round(150 + 30 * math.sin(x / 60.0) * math.cos(y / 50.0))) for y in range(H) for x in range(W))
-
 def png(path, px):
     raw = b''.join(b'\x00' + bytes(px[y * W:(y + 1) * W]) for y in range(H))
     def chunk(kind, data):
@@ -62,4 +58,3 @@ if __name__ == '__main__':
     png(os.path.join(out, 'eye_b.png'), eye(2, 20, 70, 156, 124))
     png(os.path.join(out, 'eye_dim.png'), eye(1, 28, 75, 160, 120, pupil_grey=70, texture=0.3, lo=126, hi=150))
     png(os.path.join(out, 'eye_small.png'), eye(1, 5, 60, 160, 120))
-    png(os.path.join(out, 'no_eye.png'), blank())

@@ -4,9 +4,6 @@
 package com.evbefen.c.a;
 
 public class ac {
-    final int value;
-
     public ac(int value) {
-        this.value = value;
     }
 }

@@ -4,9 +4,6 @@
 package com.evbefen.c.a;
 
 public class t {
-    final int value;
-
     public t(int value) {
-        this.value = value;
     }
 }

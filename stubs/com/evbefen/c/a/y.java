@@ -4,9 +4,6 @@
 package com.evbefen.c.a;
 
 public class y {
-    final int value;
-
     public y(int value) {
-        this.value = value;
     }
 }

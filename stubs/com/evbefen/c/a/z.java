@@ -4,9 +4,6 @@
 package com.evbefen.c.a;
 
 public class z {
-    final int value;
-
     public z(int value) {
-        this.value = value;
     }
 }

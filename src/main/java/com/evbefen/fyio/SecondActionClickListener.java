@@ -11,7 +11,7 @@ class SecondActionClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    // Ignored while canRespond() is false, like the other action listeners.
+    // Ignored while isUserProfileRegistered() is false, like the other action listeners.
     if (activity.isUserProfileRegistered()) {
       activity.openIriProtectIt();
     }

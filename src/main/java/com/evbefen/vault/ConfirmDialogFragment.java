@@ -18,9 +18,6 @@ public class ConfirmDialogFragment extends DialogFragment {
 	public static String message;
 	public static String title;
 
-	public ConfirmDialogFragment() {
-	}
-
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

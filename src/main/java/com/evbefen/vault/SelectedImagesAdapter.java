@@ -27,14 +27,12 @@ import java.util.List;
 public class SelectedImagesAdapter extends BaseAdapter {
 
     List items;
-    Context context;
     public int imageSize;
     private LayoutInflater inflater;
     DisplayImageOptions displayOptions;
 
     public SelectedImagesAdapter(List items, Context context) {
         this.items = items;
-        this.context = context;
         this.inflater = ((LayoutInflater) context.getSystemService("layout_inflater"));
         displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(Drawables.ic_stub).showImageForEmptyUri(Drawables.ic_empty).showImageOnFail(Drawables.ic_error).cacheInMemory(false)
                 .cacheOnDisk(false).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).build();

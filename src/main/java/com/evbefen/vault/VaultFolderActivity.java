@@ -9,11 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.evbefen.fyio.Colors;
 import com.evbefen.fyio.LayoutIds;
-import com.evbefen.fyio.StringResources;
 import com.evbefen.fyio.ViewIds;
-import com.evbefen.fyio.irilockapp.ui.VerifyActivity;
-import com.evbefen.fyio.irilockapp.ui.VerifyPurpose;
-import com.evbefen.fyio.service.LockStateManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,8 +56,6 @@ public class VaultFolderActivity extends Activity {
 		addLayout.setOnClickListener(new OpenStorageClickListenerAlt(this));
 		addButton.setOnTouchListener(new RelativeLayoutTouchListener(this, addLayout));
 		addLayout.setOnTouchListener(new VaultFolderTouchListener(this, addLayout));
-
-		LockStateManager.setMainTabLockable(this, false);
 	}
 
 	@Override
@@ -73,26 +67,11 @@ public class VaultFolderActivity extends Activity {
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
-		// leaving through back finishes the list and needs no verification
-		if (!isFinishing()) {
-			LockStateManager.setMainTabLockable(this, true);
-		}
-	}
-
-	@Override
 	protected void onResume() {
 		super.onResume();
 		if (reinitialized) {
 			reinitialized = false;
 			loadFolders();
-		}
-		if (LockStateManager.isMainTabLockable(this)) {
-			Intent verifyActivity = new Intent(this, VerifyActivity.class);
-			verifyActivity.putExtra("key_string_action", getString(StringResources.txt_action_start_photo_vault));
-			verifyActivity.putExtra("EXTRA_VERIFY_CASE", VerifyPurpose.VERIFY_TO_RESUME_PHOTO_VAULT.getCode());
-			startActivity(verifyActivity);
 		}
 	}
 

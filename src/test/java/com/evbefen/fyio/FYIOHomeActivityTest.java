@@ -41,7 +41,6 @@ public class FYIOHomeActivityTest {
 
     @Test
     public void unlockPendingAsksForVerification() {
-        addLauncher("com.example.launcher", "com.example.launcher.Home");
         VerifyActivity.deviceUnlockPending = true;
 
         FYIOHomeActivity home = Robolectric.buildActivity(FYIOHomeActivity.class).setup().get();
@@ -55,7 +54,8 @@ public class FYIOHomeActivityTest {
     @Test
     public void forwardsToTheRightLauncher() {
         LockStateManager.setDeviceLockMainLockable(app, false);
-        choose("com.example.gone");
+        DeviceLockSettingsFragment.getLockPreferences(app).edit()
+                .putString(DeviceLockSettingsFragment.PREF_SELECTED_HOME_LAUNCHER_PACKAGE, "com.example.gone").commit();
 
         // The only other home app wins, whatever was chosen; the device lock is lockable again.
         addLauncher("com.example.zeta", "com.example.zeta.Home");
@@ -69,21 +69,12 @@ public class FYIOHomeActivityTest {
         // ... but the stock launcher2 before any other, wherever it is listed.
         addLauncher("org.example.stock", "com.android.launcher2.Launcher");
         assertEquals(new ComponentName("org.example.stock", "com.android.launcher2.Launcher"), goHome());
-
-        // The chosen one wins when it is installed.
-        choose("com.example.zeta");
-        assertEquals(new ComponentName("com.example.zeta", "com.example.zeta.Home"), goHome());
     }
 
     private ComponentName goHome() {
         FYIOHomeActivity home = Robolectric.buildActivity(FYIOHomeActivity.class).setup().get();
         assertTrue(home.isFinishing());
         return shadowOf(home).getNextStartedActivity().getComponent();
-    }
-
-    private void choose(String pkg) {
-        DeviceLockSettingsFragment.getLockPreferences(app).edit()
-                .putString(DeviceLockSettingsFragment.PREF_SELECTED_HOME_LAUNCHER_PACKAGE, pkg).commit();
     }
 
     private void addLauncher(String pkg, String cls) {

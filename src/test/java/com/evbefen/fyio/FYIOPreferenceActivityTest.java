@@ -64,10 +64,9 @@ public class FYIOPreferenceActivityTest {
     public void registerProfileThenEmailServiceAndHideIconAfterIrisMatch() {
         // Register: the camera captures eye_a, then the PIN twice.
         enterPins(openRegistration(), "4321", "4321");
-        Host.waitFor(() -> UserProfileStore.exists(app), CAPTURE_MS);
-        idle();
-        assertEquals(app.getString(StringResources.fyio_pref_title_change_registered_user_profile),
-                preference(DeviceManager.PREF_REGISTER_USER_PROFILE).getTitle().toString());
+        String changeTitle = app.getString(StringResources.fyio_pref_title_change_registered_user_profile);
+        Host.waitFor(() -> changeTitle.equals(preference(DeviceManager.PREF_REGISTER_USER_PROFILE).getTitle().toString()), CAPTURE_MS);
+        assertTrue(UserProfileStore.exists(app));
 
         // Recovery e-mail: the same eye matches, then the address is entered.
         press(DeviceManager.PREF_EDIT_RECOVERY_EMAIL);

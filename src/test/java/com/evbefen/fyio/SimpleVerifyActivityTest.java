@@ -10,17 +10,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbManager;
-import android.view.View;
 
-import com.evbefen.fyio.capture.IrisDeviceManager;
 import com.evbefen.fyio.capture.SoundPlayer;
-import com.evbefen.fyio.gettingstarted.ScanIrisActivity;
+import com.evbefen.fyio.irilockapp.ui.VerifyActivityTest;
 import com.evbefen.fyio.service.LockStateManager;
 import com.evbefen.fyio.testing.Host;
-import com.evbefen.fyio.userprofile.UserProfile;
-import com.evbefen.fyio.userprofile.UserProfileStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,49 +26,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
+/** SimpleVerifyActivity, the iris gate of IriProtectIt (job 14). */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleVerifyActivityTest {
 
-    private UsbDevice camera;
-
-    private Context app;
+    private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        Host.provideSounds();
-        IrisDeviceManager.resetIfDetached(app);
-        camera = Host.attachCamera();
-        enrol("eye_a");
+        Host.attachCamera();
+        VerifyActivityTest.enrol(app, "eye_a", "2580");
     }
 
     @After
     public void tearDown() {
-        // Unplugged, as Android reports it: the app's detach handling drops the device state.
-        UsbManager usb = (UsbManager) app.getSystemService(Context.USB_SERVICE);
-        shadowOf(usb).removeUsbDevice(camera);
-        IrisDeviceManager.resetIfDetached(app);
         Host.showEye(null);
         SoundPlayer.release();
         LockStateManager.getInstance(app).resetAttempts();
         SimpleVerifyActivity.instance = null;
-    }
-
-    /** The enrolled profile: the eye through the app's own scan screen, with PIN 2580. */
-    private void enrol(String eye) throws Exception {
-        Host.showEye(eye);
-        ActivityController<ScanIrisActivity> scan = Robolectric.buildActivity(ScanIrisActivity.class,
-                new Intent(app, ScanIrisActivity.class).putExtra(ScanIrisActivity.KEY_EYE_SIDE, "left")).setup();
-        View save = scan.get().findViewById(ViewIds.btn_save);
-        Host.waitFor(save::isEnabled, 30000);
-        save.performClick();
-        List<byte[]> templates = new ArrayList<>();
-        templates.add(shadowOf(scan.get()).getResultIntent().getByteArrayExtra(ScanIrisActivity.KEY_IRIS_DATA));
-        scan.pause().stop().destroy();
-        assertTrue(UserProfileStore.save(app, new UserProfile(templates, "2580".toCharArray())));
     }
 
     @Test

@@ -18,7 +18,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -79,37 +78,7 @@ public class PhotoVaultTest {
     }
 
     @Test
-    public void movedInImagesLeaveTheGalleryAndShowInTheVaultGridAndPager() throws Exception {
-        File a = galleryImage("a.png", "eye_a");
-        File b = galleryImage("b.png", "eye_b");
-        byte[] bytesOfB = Files.readAllBytes(b.toPath());
-        ActivityController<VaultFolderActivity> folders = moveIntoVault(2);
-
-        // the originals and their gallery rows are gone; copies lie in the hidden vault folder
-        assertFalse(a.exists());
-        assertFalse(b.exists());
-        assertEquals(0, media.rows.size());
-        List<File> vaultFiles = vaultFiles();
-        assertEquals(2, vaultFiles.size());
-        assertTrue(vaultFiles.stream().anyMatch(f -> same(f, bytesOfB)));
-
-        GridView vaultGrid = (GridView) folders.get().findViewById(ViewIds.vaultGridView);
-        assertEquals("Camera (2)", label(vaultGrid, 0));
-        ShowVaultFolderImagesActivity grid = openFolder(folders);
-        assertEquals("Camera", ((TextView) grid.findViewById(ViewIds.folderNameTextView)).getText().toString());
-        GridView images = (GridView) grid.findViewById(ViewIds.folderImageGridView);
-        assertEquals(2, images.getCount());
-
-        cell(images, 1).performClick();
-        ShowImagePagerInVaultActivity pager = Robolectric.buildActivity(ShowImagePagerInVaultActivity.class,
-                next(grid)).setup().get();
-        View page = currentPage(pager);
-        assertEquals("b.png", ((TextView) page.findViewById(ViewIds.imageNameTextView)).getText().toString());
-        assertShowsEye((TouchImageView) page.findViewById(ViewIds.image));
-    }
-
-    @Test
-    public void imagesMoveBackOutOfTheVaultOrAreRemovedFromGridAndPager() throws Exception {
+    public void imagesMoveInShowInGridAndPagerMoveOutAndAreRemoved() throws Exception {
         File a = galleryImage("a.png", "eye_a");
         File b = galleryImage("b.png", "eye_b");
         File c = galleryImage("c.png", "eye_b");
@@ -117,10 +86,30 @@ public class PhotoVaultTest {
         byte[] bytesOfA = Files.readAllBytes(a.toPath());
         byte[] bytesOfC = Files.readAllBytes(c.toPath());
         ActivityController<VaultFolderActivity> folders = moveIntoVault(4);
+
+        // the originals and their gallery rows are gone; copies lie in the hidden vault folder
+        assertFalse(a.exists());
+        assertFalse(c.exists());
+        assertEquals(0, media.rows.size());
+        assertEquals(4, vaultFiles().size());
+        assertTrue(vaultFiles().stream().anyMatch(f -> same(f, bytesOfC)));
+
+        // the vault's folder list, the folder's grid and its pager show them
         GridView vaultGrid = (GridView) folders.get().findViewById(ViewIds.vaultGridView);
+        assertEquals("Camera (4)", label(vaultGrid, 0));
+        ShowVaultFolderImagesActivity grid = openFolder(folders);
+        assertEquals("Camera", ((TextView) grid.findViewById(ViewIds.folderNameTextView)).getText().toString());
+        GridView images = (GridView) grid.findViewById(ViewIds.folderImageGridView);
+        assertEquals(4, images.getCount());
+        cell(images, 1).performClick();
+        ShowImagePagerInVaultActivity pager = Robolectric.buildActivity(ShowImagePagerInVaultActivity.class,
+                next(grid)).setup().get();
+        View page = currentPage(pager);
+        assertEquals("b.png", ((TextView) page.findViewById(ViewIds.imageNameTextView)).getText().toString());
+        assertShowsEye((TouchImageView) page.findViewById(ViewIds.image));
 
         // in the folder's grid: edit, pick a, move it out
-        ShowVaultFolderImagesActivity grid = openFolder(folders);
+        grid = openFolder(folders);
         grid.findViewById(ViewIds.b_edit).performClick();
         cell((GridView) grid.findViewById(ViewIds.folderImageGridView), 0).performClick();
         grid.findViewById(ViewIds.b_vault_move_to_storage).performClick();
@@ -144,8 +133,7 @@ public class PhotoVaultTest {
         // in the pager: move c out, then remove d, the last one
         grid = openFolder(folders);
         cell((GridView) grid.findViewById(ViewIds.folderImageGridView), 0).performClick();
-        ShowImagePagerInVaultActivity pager = Robolectric.buildActivity(ShowImagePagerInVaultActivity.class,
-                next(grid)).setup().get();
+        pager = Robolectric.buildActivity(ShowImagePagerInVaultActivity.class, next(grid)).setup().get();
         pager.findViewById(ViewIds.b_show_move_to_storage).performClick();
         confirm();
         assertArrayEquals(bytesOfC, Files.readAllBytes(c.toPath()));

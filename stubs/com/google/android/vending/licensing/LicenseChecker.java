@@ -12,26 +12,20 @@ import android.content.Context;
  * Asks the licence server whether this app is licensed and tells the callback.
  */
 public class LicenseChecker {
-    private final Context context;
-    private final Policy policy;
-    private final String encodedPublicKey;
 
     public LicenseChecker(Context context, Policy policy, String encodedPublicKey) {
-        this.context = context;
-        this.policy = policy;
-        this.encodedPublicKey = encodedPublicKey;
     }
 
     /**
      * Checks the licence. The stand-in server always refuses.
      */
-    public synchronized void checkAccess(LicenseCheckerCallback callback) {
+    public void checkAccess(LicenseCheckerCallback callback) {
         callback.dontAllow(Policy.NOT_LICENSED);
     }
 
     /**
      * Releases the connection to the licence service; the stand-in holds none.
      */
-    public synchronized void onDestroy() {
+    public void onDestroy() {
     }
 }

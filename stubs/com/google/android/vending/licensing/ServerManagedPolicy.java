@@ -8,15 +8,8 @@ package com.google.android.vending.licensing;
 
 import android.content.Context;
 
-/**
- * Policy that follows the licence server's settings, caching them through the obfuscator.
- */
 public class ServerManagedPolicy implements Policy {
-    private final Context context;
-    private final AESObfuscator obfuscator;
 
     public ServerManagedPolicy(Context context, AESObfuscator obfuscator) {
-        this.context = context;
-        this.obfuscator = obfuscator;
     }
 }

@@ -16,7 +16,6 @@ import com.evbefen.c.a.z;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * Wraps one iris device behind static state, so every caller in the process shares the same
@@ -498,15 +497,14 @@ public class IrisDeviceManager
     }
 
     /**
-     * Needs STATE_SESSION or higher. Compares the stored template with the current capture and
-     * puts their distance into score (lower is closer).
+     * Needs STATE_SESSION or higher. template and templateOption are passed straight through.
      */
-    public static int storeTemplate(com.evbefen.c.a.n template, v score) {
+    public static int storeTemplate(com.evbefen.c.a.n template, v templateOption) {
         int result;
         if (state < STATE_SESSION) {
             result = 1;
         } else {
-            lastResult = deviceLibrary.a(session, template, score);
+            lastResult = deviceLibrary.a(session, template, templateOption);
             if (lastResult.c() != 0) {
                 result = lastResult.c();
             } else {
@@ -546,7 +544,7 @@ public class IrisDeviceManager
      * A null list is replaced by an empty one before the call. Returns intValue() of the result,
      * where most methods here use c().
      */
-    public static int saveGallery(List filenames) {
+    public static int saveGallery(ArrayList filenames) {
         if (filenames == null) {
             filenames = new ArrayList();
         }
@@ -560,7 +558,7 @@ public class IrisDeviceManager
     /**
      * Only valid in STATE_OPEN. It passes the gallery created by enrollFromCapture.
      */
-    public static int loadGallery(List filenames) {
+    public static int loadGallery(ArrayList filenames) {
         int result;
         if (state != STATE_OPEN) {
             result = 1;
@@ -580,7 +578,7 @@ public class IrisDeviceManager
     /**
      * Returns 1 outside STATE_OPEN. The call takes the same fixed arguments as in importTemplates.
      */
-    public static int importGallery(List filenames) {
+    public static int importGallery(ArrayList filenames) {
         int result = 1;
         if (state == STATE_OPEN) {
             aa info = new aa();
@@ -599,7 +597,7 @@ public class IrisDeviceManager
     /**
      * Returns 1 outside STATE_OPEN. The call takes the same fixed arguments as in importGallery.
      */
-    public static int importTemplates(List templates) {
+    public static int importTemplates(ArrayList templates) {
         int result = 1;
         if (state == STATE_OPEN) {
             aa info = new aa();

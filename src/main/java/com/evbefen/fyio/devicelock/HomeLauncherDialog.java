@@ -61,7 +61,7 @@ public class HomeLauncherDialog extends android.support.v4.app.DialogFragment im
 								  .putString("selected_home_launcher_package", info.packageName)
 								  .commit();
 		
-		// This runs after commit(), so the chosen package is stored before dismiss() is called.
+		// This runs after commit(), so the chosen package is already stored when dismiss() is called.
 		this.dismiss();
 	}
 	

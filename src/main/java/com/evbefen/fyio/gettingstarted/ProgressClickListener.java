@@ -3,7 +3,7 @@ package com.evbefen.fyio.gettingstarted;
 import android.view.View;
 
 /**
- * Tapping the progress area reports whether the fragment is shown (isVisible) as a finished slide.
+ * Tapping the progress area reports the fragment's current shown state as a finished slide.
  */
 class ProgressClickListener implements View.OnClickListener {
 	

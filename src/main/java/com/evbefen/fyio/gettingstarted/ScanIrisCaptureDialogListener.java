@@ -51,8 +51,8 @@ class ScanIrisCaptureDialogListener implements DialogInterface.OnClickListener {
                     return;
                 }
             }
-            // All four arrays share the index capturedCount, keeping each capture's data, template
-            // and quality aligned.
+            // All four arrays share the index capturedCount, keeping each capture's data, quality
+            // and image aligned.
             activity.irisDataSamples[activity.capturedCount] = data;
             activity.captureResults[activity.capturedCount] = (CaptureResult) activity.irisCaptureController.getCaptureResults().get(0);
             activity.irisImages[activity.capturedCount] = activity.irisCaptureController.getResultImage();

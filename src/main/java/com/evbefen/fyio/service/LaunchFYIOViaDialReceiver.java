@@ -27,7 +27,7 @@ public class LaunchFYIOViaDialReceiver extends BroadcastReceiver
 				e.printStackTrace();
 			}
         	// Example: user id 4821 means dialing "#4821" opens the app.
-        	if  (userId != null && ("#"+String.valueOf(userId)).equals(num) )
+        	if  (userId != null && num.equals("#"+String.valueOf(userId)) )
         	{
         		// A null result cancels the outgoing call, so the code is never dialed.
         		setResultData(null);

@@ -59,7 +59,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
 				}
 				else
 				{
-					String appName = packageInfo.loadLabel(context.getPackageManager()).toString();
+					String appName = (String) packageInfo.loadLabel(context.getPackageManager());
 		    		Intent in = new Intent(context, AskLockInstallationAppActivity.class);
 		    	      in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		    	      in.putExtra("label", appName);

@@ -31,7 +31,6 @@ public class MailPart extends Authenticator {
 		this.password = password;
 
 		Properties props = new Properties(System.getProperties());
-		props.setProperty("mail.transport.protocol", "smtp");
 		props.setProperty("mail.smtp.auth", "true");
 		session = Session.getInstance(props, this);
 	}

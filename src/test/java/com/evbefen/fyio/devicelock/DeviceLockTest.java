@@ -29,7 +29,6 @@ import com.evbefen.fyio.DeviceManager;
 import com.evbefen.fyio.FYIOFragmentActivity;
 import com.evbefen.fyio.FYIOHomeActivity;
 import com.evbefen.fyio.ViewIds;
-import com.evbefen.fyio.capture.IrisDeviceManager;
 import com.evbefen.fyio.irilockapp.ui.VerifyActivity;
 import com.evbefen.fyio.irilockapp.ui.VerifyPurpose;
 import com.evbefen.fyio.service.LockService;
@@ -175,10 +174,6 @@ public class DeviceLockTest {
 
     /** Main menu, device-lock button, VerifyActivity (case 6) passed with the PIN. */
     private ActivityController<DeviceLockPreferenceActivity> openDeviceLockSettings() {
-        IrisDeviceManager.resetIfDetached(app);
-        Host.provideSounds();
-        Host.attachCamera();
-        Host.showEye(null);
         ActivityController<FYIOFragmentActivity> main = Robolectric.buildActivity(FYIOFragmentActivity.class).setup();
         shadowOf(app).clearStartedServices();
         main.get().findViewById(ViewIds.iriDeviceLockButton).performClick();

@@ -11,15 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.evbefen.fyio.DeviceManager;
 import com.evbefen.fyio.StringResources;
 import com.evbefen.fyio.ViewIds;
-import com.evbefen.fyio.capture.IrisDeviceManager;
 import com.evbefen.fyio.testing.Host;
 import com.evbefen.fyio.userprofile.UserProfileStore;
 
@@ -43,23 +40,15 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class GettingStartedTest {
 
-    private UsbDevice camera;
-
     private static final Map<Activity, Intent> REQUESTS = new IdentityHashMap<>();
 
     @Before
     public void setUp() {
-        Host.provideSounds();
-        IrisDeviceManager.resetIfDetached(RuntimeEnvironment.getApplication());
-        camera = Host.attachCamera();
+        Host.attachCamera();
     }
 
     @After
     public void tearDown() {
-        // Unplugged, as Android reports it: the app's detach handling drops the device state.
-        UsbManager usb = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
-        shadowOf(usb).removeUsbDevice(camera);
-        IrisDeviceManager.resetIfDetached(RuntimeEnvironment.getApplication());
         Host.showEye(null);
         REQUESTS.clear();
     }

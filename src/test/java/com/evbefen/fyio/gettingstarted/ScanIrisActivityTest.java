@@ -12,14 +12,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbManager;
 import android.os.Looper;
 import android.view.View;
 
 import com.evbefen.fyio.StringResources;
 import com.evbefen.fyio.ViewIds;
-import com.evbefen.fyio.capture.IrisDeviceManager;
 import com.evbefen.fyio.testing.Host;
 
 import org.junit.After;
@@ -36,24 +33,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ScanIrisActivityTest {
 
-    private UsbDevice camera;
-
-    private Context app;
+    private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        Host.provideSounds();
-        IrisDeviceManager.resetIfDetached(app);
-        camera = Host.attachCamera();
+        Host.attachCamera();
     }
 
     @After
     public void tearDown() {
-        // Unplugged, as Android reports it: the app's detach handling drops the device state.
-        UsbManager usb = (UsbManager) app.getSystemService(Context.USB_SERVICE);
-        shadowOf(usb).removeUsbDevice(camera);
-        IrisDeviceManager.resetIfDetached(app);
         Host.showEye(null);
     }
 

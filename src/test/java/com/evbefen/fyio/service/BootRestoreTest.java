@@ -7,23 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.evbefen.fyio.DeviceManager;
 import com.evbefen.fyio.irilockapp.ui.VerifyActivity;
 import com.evbefen.fyio.irilockapp.ui.VerifyPurpose;
+import com.evbefen.fyio.testing.Host;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-
-import java.util.List;
 
 /**
  * Job 16: after boot the lock comes back (IriLockServiceRestartingReceiver, then BootHandler).
@@ -32,6 +30,11 @@ import java.util.List;
 public class BootRestoreTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void receivers() {
+        Host.registerManifestReceivers();
+    }
 
     @Test
     public void afterBootTheDeviceLockAsksForVerification() {
@@ -67,21 +70,9 @@ public class BootRestoreTest {
         assertNull(runBootHandler(new Intent(app, BootHandler.class)));
     }
 
-    /**
-     * The system's BOOT_COMPLETED broadcast to the receivers the manifest declares for it (Robolectric
-     * registers none from the manifest); returns the service the app started, if any.
-     */
+    /** The system's BOOT_COMPLETED broadcast; returns the service the app started, if any. */
     private Intent boot() {
-        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
-        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(boot, 0);
-        assertEquals(1, receivers.size());
-        try {
-            BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name)
-                    .getDeclaredConstructor().newInstance();
-            receiver.onReceive(app, boot);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(app).getNextStartedService();
     }

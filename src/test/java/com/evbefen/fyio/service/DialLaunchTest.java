@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.evbefen.fyio.FYIOLauncher;
-
 import com.evbefen.fyio.testing.Host;
 
 import org.junit.Test;

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.evbefen.fyio.DeviceManager;
 import com.evbefen.fyio.irilockapp.ui.AskLockInstallationAppActivity;
 import com.evbefen.fyio.support.FileUtils;
-
 import com.evbefen.fyio.testing.Host;
 
 import org.junit.After;

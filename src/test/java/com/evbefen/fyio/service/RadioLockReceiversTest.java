@@ -19,7 +19,6 @@ import com.evbefen.fyio.DeviceManager;
 import com.evbefen.fyio.irilockapp.ui.VerifyActivity;
 import com.evbefen.fyio.irilockapp.ui.VerifyPurpose;
 import com.evbefen.fyio.support.FileUtils;
-
 import com.evbefen.fyio.testing.Host;
 
 import org.junit.After;

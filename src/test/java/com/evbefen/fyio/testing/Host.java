@@ -12,6 +12,8 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
 
+import com.evbefen.fyio.capture.IrisDeviceManager;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -32,17 +34,22 @@ public final class Host {
     private Host() {
     }
 
-    public static UsbDevice attachCamera() {
+    /**
+     * Attaches the camera with its permission granted. The app keeps the device state in static
+     * fields, which outlive a test: its detach handling first drops what an earlier test left, as
+     * after an unplug.
+     */
+    public static void attachCamera() {
         Context context = RuntimeEnvironment.getApplication();
+        IrisDeviceManager.resetIfDetached(context);
         UsbManager usb = (UsbManager) context.getSystemService(Context.USB_SERVICE);
         UsbDevice device = Shadow.newInstanceOf(UsbDevice.class);
         ReflectionHelpers.setField(device, "mName", "/dev/bus/usb/001/002");
         ReflectionHelpers.setField(device, "mVendorId", IRIS_CAMERA_VENDOR_ID);
         shadowOf(usb).addOrUpdateUsbDevice(device, true);
-        return device;
     }
 
-    /** The camera sees eye image NAME (eye_a, eye_b, eye_dim, eye_small, no_eye); null: nothing. */
+    /** The camera sees eye image NAME (eye_a, eye_b, eye_dim, eye_small); null: nothing. */
     public static void showEye(String name) {
         if (name == null) {
             System.clearProperty("iris.camera.image");

@@ -135,8 +135,8 @@ public class AppListFragment2
         setListAdapter(adapter);
         setListShown(false);
 
-        apps=new ArrayList();
         getLoaderManager().initLoader(0, null, this);
+        apps=new ArrayList();
     }
 
     public void restartLoading() {

@@ -70,10 +70,6 @@ class SendRecoveryEmailTask extends AsyncTask {
         } catch (Exception e) {
             Log.d("Send mail failed", e.getMessage(), e);
             this.errorMessage = this.owner.getActivity().getResources().getString(StringResources.fyio_msg_send_mail_error) + e.getMessage();
-        } finally {
-            // A failed attempt is no longer sending, so the next request sends again.
-            if (!ForgotPinFragment.mailSent)
-                ForgotPinFragment.mailSending = false;
         }
 
         return null;
@@ -94,6 +90,7 @@ class SendRecoveryEmailTask extends AsyncTask {
             ForgotPinFragment.mailSent = false;
             ForgotPinFragment.mailSending = false;
         } else {
+            ForgotPinFragment.mailSending = false;
             this.owner.showSendMailFailed(this.errorMessage);
         }
 

@@ -1,5 +1,7 @@
 package com.evbefen.fyio.iriprotectit.filter;
 
+import com.evbefen.fyio.iriprotectit.SettingsFragment;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,22 +15,15 @@ import java.util.Locale;
  */
 public class PathMatcher {
 
-	/**
-	 * Values of sorting_setting: 0 keeps the order the file system gives, 1 sorts by name, 2 (the
-	 * default) by type, that is folders first and files by extension, 3 by size, folders first
-	 * and files smallest first. Names break ties, ignoring case.
-	 */
-	public static final int SORT_NONE = 0;
-	public static final int SORT_NAME = 1;
-	public static final int SORT_TYPE = 2;
-	public static final int SORT_SIZE = 3;
-
 	private String currentPath = "/";
 	private boolean showHidden = false;
-	private int sortOrder = SORT_TYPE;
-
-	public PathMatcher() {
-	}
+	/**
+	 * Values of sorting_setting (SettingsFragment.SORT_OPTION_*): 0 keeps the order the file
+	 * system gives, 1 sorts by name, 2 (the default) by type, that is folders first and files by
+	 * extension, 3 by size, folders first and files smallest first. Names break ties, ignoring
+	 * case.
+	 */
+	private int sortOrder = SettingsFragment.SORT_OPTION_2;
 
 	public String getCurrentPath() {
 		return currentPath;
@@ -184,7 +179,7 @@ public class PathMatcher {
 				names.add(name);
 			}
 		}
-		if (sortOrder != SORT_NONE) {
+		if (sortOrder != SettingsFragment.SORT_OPTION_0) {
 			Collections.sort(names, new EntryComparator(dir, sortOrder));
 		}
 		return names;
@@ -218,7 +213,7 @@ public class PathMatcher {
 		public int compare(String n1, String n2) {
 			File f1 = new File(dir, n1);
 			File f2 = new File(dir, n2);
-			if (order != SORT_NAME) {
+			if (order != SettingsFragment.SORT_OPTION_1) {
 				boolean d1 = f1.isDirectory();
 				boolean d2 = f2.isDirectory();
 				if (d1 != d2) {
@@ -226,9 +221,9 @@ public class PathMatcher {
 				}
 				if (!d1) {
 					int c = 0;
-					if (order == SORT_TYPE) {
+					if (order == SettingsFragment.SORT_OPTION_2) {
 						c = extension(n1).compareTo(extension(n2));
-					} else if (order == SORT_SIZE) {
+					} else if (order == SettingsFragment.SORT_OPTION_3) {
 						long l1 = f1.length();
 						long l2 = f2.length();
 						c = l1 < l2 ? -1 : (l1 == l2 ? 0 : 1);

@@ -2,7 +2,6 @@ package com.evbefen.fyio.irilockapp.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +9,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbManager;
 import android.os.Looper;
 import android.view.View;
 
 import com.evbefen.fyio.StringResources;
 import com.evbefen.fyio.ViewIds;
-import com.evbefen.fyio.capture.IrisDeviceManager;
 import com.evbefen.fyio.capture.SoundPlayer;
 import com.evbefen.fyio.gettingstarted.ScanIrisActivity;
 import com.evbefen.fyio.service.LockStateManager;
@@ -40,10 +36,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Job 5, verify, as the lock service opens it for a locked app: the enrolled eye passes, another
+ * eye is refused until the PIN pad comes, which refuses a wrong PIN and passes the right one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyActivityTest {
-
-    private UsbDevice camera;
 
     private static final String PACKAGE = "com.example.mail";
     private static final String ACTIVITY = "com.example.mail.InboxActivity";
@@ -56,10 +54,8 @@ public class VerifyActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         locks = LockStateManager.getInstance(app);
-        Host.provideSounds();
-        IrisDeviceManager.resetIfDetached(app);
-        camera = Host.attachCamera();
-        enrol("eye_a");
+        Host.attachCamera();
+        enrol(app, "eye_a", PIN);
         // The lock service records the locked app in front before it opens the gate.
         locks.setCurrentPackage(PACKAGE);
         locks.setCurrentActivity(ACTIVITY);
@@ -67,10 +63,6 @@ public class VerifyActivityTest {
 
     @After
     public void tearDown() {
-        // Unplugged, as Android reports it: the app's detach handling drops the device state.
-        UsbManager usb = (UsbManager) app.getSystemService(Context.USB_SERVICE);
-        shadowOf(usb).removeUsbDevice(camera);
-        IrisDeviceManager.resetIfDetached(app);
         Host.showEye(null);
         SoundPlayer.release();
         locks.clearUnlocked();
@@ -81,8 +73,8 @@ public class VerifyActivityTest {
         VerifyActivity.wasResumed = false;
     }
 
-    /** The enrolled profile: eye_a through the app's own scan screen, with PIN 2580. */
-    private void enrol(String eye) throws Exception {
+    /** The enrolled profile: EYE through the app's own scan screen, with PIN. */
+    public static void enrol(Context app, String eye, String pin) throws Exception {
         Host.showEye(eye);
         ActivityController<ScanIrisActivity> scan = Robolectric.buildActivity(ScanIrisActivity.class,
                 new Intent(app, ScanIrisActivity.class).putExtra(ScanIrisActivity.KEY_EYE_SIDE, "left")).setup();
@@ -92,7 +84,7 @@ public class VerifyActivityTest {
         List<byte[]> templates = new ArrayList<>();
         templates.add(shadowOf(scan.get()).getResultIntent().getByteArrayExtra(ScanIrisActivity.KEY_IRIS_DATA));
         scan.pause().stop().destroy();
-        assertTrue(UserProfileStore.save(app, new UserProfile(templates, PIN.toCharArray())));
+        assertTrue(UserProfileStore.save(app, new UserProfile(templates, pin.toCharArray())));
     }
 
     /** The gate as the lock service opens it for a locked app (case 2, VERIFY_TO_OPEN_APP). */
@@ -128,19 +120,15 @@ public class VerifyActivityTest {
     }
 
     @Test
-    public void enrolledEyeUnlocksTheLockedApp() {
+    public void enrolledEyeOpensTheAppAnotherEyeLeadsToThePinPad() {
         ActivityController<VerifyActivity> controller = openGate("eye_a");
-        VerifyActivity gate = controller.get();
-
-        Host.waitFor(gate::isFinishing, 20000);
+        Host.waitFor(controller.get()::isFinishing, 20000);
         assertTrue(locks.isUnlocked(PACKAGE));
         assertTrue(locks.isUnlocked(ACTIVITY));
         controller.pause().stop().destroy();
-    }
 
-    @Test
-    public void otherEyeIsRefusedUntilThePinPadDecides() {
-        ActivityController<VerifyActivity> controller = openGate("eye_b");
+        locks.clearUnlocked();
+        controller = openGate("eye_b");
         VerifyActivity gate = controller.get();
         String notMatched = app.getString(StringResources.fyio_msg_iris_not_matched);
 

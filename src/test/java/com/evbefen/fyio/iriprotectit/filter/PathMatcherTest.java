@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.evbefen.fyio.iriprotectit.SettingsFragment;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -25,10 +27,6 @@ public class PathMatcherTest {
         assertFalse(PathMatcher.covers("/a/bc", "/a/b"));
         assertFalse(PathMatcher.covers("/a/b.txt", "/a/b"));
         assertFalse(PathMatcher.covers("/a", "/a/b"));
-        assertTrue(PathMatcher.matches("/a/b/c", "/a/b"));
-        assertFalse(PathMatcher.matches("/a/bc", "/a/b"));
-        assertTrue(PathMatcher.isInGroup("/a/b/c", "/a/b"));
-        assertFalse(PathMatcher.isInGroup("/a/bc/d", "/a/b"));
     }
 
     @Test
@@ -50,21 +48,16 @@ public class PathMatcherTest {
     }
 
     @Test
-    public void sortOrders() throws Exception {
+    public void byNameFoldersStandAmongFilesAndCaseIsIgnored() throws Exception {
         File d = tmp.getRoot();
         new File(d, "m_dir").mkdir();
         Files.write(new File(d, "B.txt").toPath(), new byte[300]);
         Files.write(new File(d, "a.zip").toPath(), new byte[10]);
         Files.write(new File(d, "c.dat").toPath(), new byte[100]);
 
+        // (by type and by size: IriProtectItTest, through the browser and its settings)
         PathMatcher matcher = new PathMatcher();
-        // default: by type, folders first, then by extension
-        assertEquals(Arrays.asList("m_dir", "c.dat", "B.txt", "a.zip"), matcher.listAll(d.getPath(), null));
-        matcher.setSortOrder(PathMatcher.SORT_NAME);
-        assertEquals(Arrays.asList("a.zip", "B.txt", "c.dat", "m_dir"), matcher.listCurrentFiles(null));
-        matcher.setSortOrder(PathMatcher.SORT_SIZE);
-        assertEquals(Arrays.asList("m_dir", "a.zip", "c.dat", "B.txt"), matcher.listCurrentFiles(null));
-        matcher.setSortOrder(PathMatcher.SORT_NONE);
-        assertEquals(4, matcher.listCurrentFiles(null).size());
+        matcher.setSortOrder(SettingsFragment.SORT_OPTION_1);
+        assertEquals(Arrays.asList("a.zip", "B.txt", "c.dat", "m_dir"), matcher.listAll(d.getPath(), null));
     }
 }
