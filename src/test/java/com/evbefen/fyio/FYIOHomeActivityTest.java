@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
 import com.evbefen.fyio.devicelock.DeviceLockSettingsFragment;
 import com.evbefen.fyio.irilockapp.ui.VerifyActivity;
 import com.evbefen.fyio.irilockapp.ui.VerifyPurpose;
 import com.evbefen.fyio.service.LockStateManager;
+import com.evbefen.fyio.testing.Host;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,16 +56,16 @@ public class FYIOHomeActivityTest {
                 .putString(DeviceLockSettingsFragment.PREF_SELECTED_HOME_LAUNCHER_PACKAGE, "com.example.gone").commit();
 
         // The only other home app wins, whatever was chosen; the device lock is lockable again.
-        addLauncher("com.example.zeta", "com.example.zeta.Home");
+        Host.installHomeApp("com.example.zeta", "com.example.zeta.Home");
         assertEquals(new ComponentName("com.example.zeta", "com.example.zeta.Home"), goHome());
         assertTrue(LockStateManager.isDeviceLockMainLockable(app));
 
         // Among several, with the choice no longer installed: some other home app, never this one.
-        addLauncher("com.example.alpha", "com.example.alpha.Home");
+        Host.installHomeApp("com.example.alpha", "com.example.alpha.Home");
         assertTrue(Arrays.asList("com.example.alpha", "com.example.zeta").contains(goHome().getPackageName()));
 
         // ... but the stock launcher2 before any other, wherever it is listed.
-        addLauncher("org.example.stock", "com.android.launcher2.Launcher");
+        Host.installHomeApp("org.example.stock", "com.android.launcher2.Launcher");
         assertEquals(new ComponentName("org.example.stock", "com.android.launcher2.Launcher"), goHome());
     }
 
@@ -77,17 +75,4 @@ public class FYIOHomeActivityTest {
         return shadowOf(home).getNextStartedActivity().getComponent();
     }
 
-    private void addLauncher(String pkg, String cls) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName component = new ComponentName(pkg, cls);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_HOME);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
-    }
 }

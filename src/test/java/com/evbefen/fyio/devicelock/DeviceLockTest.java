@@ -12,10 +12,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
@@ -80,8 +77,8 @@ public class DeviceLockTest {
     @Test
     public void enableDeviceLockChooseLauncherAndGoHome() {
         // The host: two other home apps, and no default home set, so the system would ask.
-        addLauncher("com.example.launcher", "com.example.launcher.Home");
-        addLauncher("com.example.other", "com.example.other.Start");
+        Host.installHomeApp("com.example.launcher", "com.example.launcher.Home");
+        Host.installHomeApp("com.example.other", "com.example.other.Start");
         systemAsksForHome(true);
 
         ActivityController<DeviceLockPreferenceActivity> settings = openDeviceLockSettings();
@@ -127,7 +124,7 @@ public class DeviceLockTest {
 
     @Test
     public void guideFollowsTheDefaultHome() {
-        addLauncher("com.example.launcher", "com.example.launcher.Home");
+        Host.installHomeApp("com.example.launcher", "com.example.launcher.Home");
 
         // Settings left lockable ask for verification again when they come back (case 7).
         ActivityController<DeviceLockPreferenceActivity> settings = Robolectric.buildActivity(
@@ -260,20 +257,6 @@ public class DeviceLockTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void addLauncher(String pkg, String cls) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.sourceDir = "/data/app/" + pkg + "/base.apk";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName component = new ComponentName(pkg, cls);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_HOME);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
-    }
 
     /** The default home the user set: HOME resolves to it. */
     private void defaultHome(String pkg, String cls) {
