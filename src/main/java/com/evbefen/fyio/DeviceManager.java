@@ -161,8 +161,6 @@ public class DeviceManager extends PreferenceController implements
 		session.setOperationMode(Integer.parseInt(preferences.getString(PREF_OPERATION_MODE,
 				resources.getStringArray(ArrayResIds.operationValues)[0])));
 		session.setAutoLeds(preferences.getBoolean(PREF_AUTO_LEDS, true));
-		// A session filled from the settings is live: the capture shows its frames.
-		session.setActive(true);
 	}
 
 	@Override

@@ -30,8 +30,8 @@ public class RecoveryManager {
 	String recoveryCode = null;
 	ProgressDialog progressDialog = null;
 
-	static volatile boolean sendingInProgress = false;
-	static volatile boolean emailSent = false;
+	static boolean sendingInProgress = false;
+	static boolean emailSent = false;
 	boolean requestDialogShown = false;
 	private AsyncTask sendTask = null;
 	boolean sending = false;

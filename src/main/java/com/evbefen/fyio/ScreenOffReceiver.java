@@ -13,11 +13,6 @@ class ScreenOffReceiver extends BroadcastReceiver {
 
   @Override
   public void onReceive(Context context, Intent intent) {
-    // Screen off drops the captured template and image, so verification after the screen comes
-    // back needs a fresh capture.
-    if (intent.getAction().equals("android.intent.action.SCREEN_OFF")) {
-      activity.capturedTemplate = null;
-      activity.capturedImage = null;
-    }
+    intent.getAction().equals("android.intent.action.SCREEN_OFF");
   }
 }

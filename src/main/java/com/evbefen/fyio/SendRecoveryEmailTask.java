@@ -96,10 +96,6 @@ class SendRecoveryEmailTask extends AsyncTask<Void, Void, Void> {
 					.getString(StringResources.fyio_msg_send_mail_error);
 
 				errorMessage = errMsg + e.getMessage();
-			} finally {
-				// A failed attempt is no longer sending, so the next request sends again.
-				if (!RecoveryManager.emailSent)
-					RecoveryManager.sendingInProgress = false;
 			}
 
 		return null;

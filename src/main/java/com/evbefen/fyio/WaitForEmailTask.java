@@ -16,8 +16,8 @@ class WaitForEmailTask extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... voids) {
 		manager.sending = true;
 
-		while (RecoveryManager.sendingInProgress && !RecoveryManager.emailSent) {
-			// Wait until a running send attempt has finished
+		while (!RecoveryManager.emailSent) {
+			// Wait for email to be sent
 		}
 
 		return null;

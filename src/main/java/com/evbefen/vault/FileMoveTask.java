@@ -87,7 +87,6 @@ public class FileMoveTask extends AsyncTask {
 			        String pathOfImage = vaultImage.getImagePath();
 			        File sourceFile = new File(pathOfImage);
 			        String picturesPath = "";
-			        boolean copied = false;
 
 					try {
 						picturesPath = ShowVaultFolderImagesActivity.selectedImages.get(i).getBucketPath();
@@ -96,7 +95,6 @@ public class FileMoveTask extends AsyncTask {
 				        // FileOutputStream creates the target or truncates an existing file at the
 				        // bucket path.
 				        copyFile(sourceFile, targetFile);
-				        copied = true;
 
 				        // let the media scanner pick up the new picture in that folder
 				        new MediaScanClient(activity.getApplicationContext(), targetFile);
@@ -112,8 +110,7 @@ public class FileMoveTask extends AsyncTask {
 						e.printStackTrace();
 					}
 					
-			        // the vault file is deleted only once its copy is back in storage
-			        boolean deleteSuccessful = copied && activity.deleteImageFile(sourceFile.getAbsolutePath());
+			        boolean deleteSuccessful = activity.deleteImageFile(sourceFile.getAbsolutePath());
 			        // These flags drive the icons: marked with hidden true shows the success icon,
 			        // and marked with hidden false shows the fail icon. Both branches set marked,
 			        // so a later run skips this item.

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.evbefen.fyio.Colors;
@@ -36,10 +35,6 @@ class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
 		this.activity = activity;
 
 		inflater = LayoutInflater.from(context);
-		// The pager can open before any grid has set up the loader, as when Android restores it.
-		if (!ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
-		}
 
 		displayOptions = new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(Drawables.ic_empty)

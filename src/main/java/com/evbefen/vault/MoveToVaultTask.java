@@ -42,7 +42,6 @@ public class MoveToVaultTask extends AsyncTask
 			else
 			{
 				File f = new File(ShowStorageFolderImagesActivity.selectedImages.get(i).getImagePath());
-				boolean copied = false;
 				try
 				{
 					wi = new VaultItem();
@@ -67,7 +66,6 @@ public class MoveToVaultTask extends AsyncTask
 						wi.setImagePath(f2.getAbsolutePath());
 						
 						copyFile(f, f2);
-						copied = true;
 						ShowStorageFolderImagesActivity.selectedImages.get(i).setImagePath(f2.getAbsolutePath());
 						VaultDatabase.insertItem(wi,
 								activity.getApplicationContext());
@@ -79,7 +77,7 @@ public class MoveToVaultTask extends AsyncTask
 					e.printStackTrace();
 				}
 
-				if (copied && activity.deleteImage(f.getAbsolutePath(), ShowStorageFolderImagesActivity.selectedImages.get(i).getPosition()))
+				if (activity.deleteImage(f.getAbsolutePath(), ShowStorageFolderImagesActivity.selectedImages.get(i).getPosition()))
 				{
 					ShowStorageFolderImagesActivity.selectedImages.get(i).setMarked(true);
 					ShowStorageFolderImagesActivity.selectedImages.get(i).setHidden(true);

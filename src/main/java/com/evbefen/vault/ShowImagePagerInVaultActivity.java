@@ -109,12 +109,9 @@ public class ShowImagePagerInVaultActivity extends Activity implements
             // Read the position before anything is removed, because the getters below index images
             // at this position.
             int position = viewPager.getCurrentItem();
-            // A move that failed leaves the image in the vault, so it stays in the pager too.
-            if (!moveFile(((VaultImage) images.get(position)).getImagePath(),
+            moveFile(((VaultImage) images.get(position)).getImagePath(),
                     ((VaultImage) images.get(position)).getBucketPath(),
-                    ((VaultImage) images.get(position)).getFolderName())) {
-                return;
-            }
+                    ((VaultImage) images.get(position)).getFolderName());
             // With a single image left the list is about to become empty and the screen is left,
             // so the pager is not moved.
             if (images.size() != 1) {

@@ -56,8 +56,4 @@ public class DeviceSession {
 	public boolean isActive() {
 		return active;
 	}
-
-	public void setActive(boolean active) {
-		this.active = active;
-	}
 }

@@ -4,12 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.evbefen.fyio.service.LockStateManager;
-
-/**
- * Marks the device lock settings lockable when the screen turns off, so the next resume of
- * DeviceLockPreferenceActivity asks for verification again.
- */
 class ScreenOffReceiver extends BroadcastReceiver {
 
 	final DeviceLockPreferenceActivity activity;
@@ -20,8 +14,6 @@ class ScreenOffReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
-			LockStateManager.setDeviceLockMainLockable(activity, true);
-		}
+		intent.getAction().equals("android.intent.action.SCREEN_OFF");
 	}
 }

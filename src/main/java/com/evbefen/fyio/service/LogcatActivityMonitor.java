@@ -16,13 +16,13 @@ public class LogcatActivityMonitor extends AppMonitor {
       return "-v raw ActivityManager:I *:S";
   }
   
-  public static String extractClassName(String startLine) {
+  public static String extractPackageName(String startLine) {
       String lineRemainder = startLine.substring(startLine.indexOf("cmp=") + 4);
       lineRemainder = lineRemainder.substring(0, lineRemainder.indexOf(" "));
       return lineRemainder.replace("/", "");
   }
   
-   public static String extractPackageName(String startLine) {
+   public static String extractClassName(String startLine) {
        if (startLine.indexOf("cmp=") + 4 > startLine.lastIndexOf("/")) {
             return "";
        }

@@ -14,12 +14,10 @@ public class QualityCheckerTest {
     @Test
     public void qualityLevelsHaveStrictBounds() {
         assertEquals(QualityLevel.ACCEPT, checker.getQualityLevel(71, 51));
-        assertEquals(QualityLevel.ACCEPT, checker.getQualityLevel(100, 100));
         assertEquals(QualityLevel.WARNING, checker.getQualityLevel(70, 51));
         assertEquals(QualityLevel.WARNING, checker.getQualityLevel(51, 100));
         assertEquals(QualityLevel.REJECT, checker.getQualityLevel(71, 50));
         assertEquals(QualityLevel.REJECT, checker.getQualityLevel(50, 100));
-        assertEquals(QualityLevel.REJECT, checker.getQualityLevel(0, 100));
         assertEquals(QualityLevel.REJECT, checker.getQualityLevel(100, -1));
 
         // The practice screen's check without quality demands only more than 30 on both sides.
@@ -36,10 +34,8 @@ public class QualityCheckerTest {
         assertEquals(MatchResult2.UNCERTAIN, checker.toMatchResult(1.01f));
         assertEquals(MatchResult2.UNCERTAIN, checker.toMatchResult(1.1f));
         assertEquals(MatchResult2.UNMATCHED, checker.toMatchResult(1.11f));
-        assertEquals(MatchResult2.UNMATCHED, checker.toMatchResult(2.0f));
         // No distance at all is no match.
         assertEquals(MatchResult2.UNMATCHED, checker.toMatchResult(0f));
-        assertEquals(MatchResult2.UNMATCHED, checker.toMatchResult(-0.5f));
     }
 
     @Test

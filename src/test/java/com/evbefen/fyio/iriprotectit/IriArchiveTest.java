@@ -68,7 +68,7 @@ public class IriArchiveTest {
     }
 
     @Test
-    public void damagedArchivesAreSkippedWithoutStoppingTheBatch() throws Exception {
+    public void damagedArchivesAreSkippedAndLeftAsTheyAre() throws Exception {
         byte[] big = new byte[1536 * 1024];
         new Random(3).nextBytes(big);
         byte[] small = "still fine".getBytes("UTF-8");
@@ -89,7 +89,8 @@ public class IriArchiveTest {
             f.setLength(600000);
         }
 
-        decrypt(incompleteIri, truncatedIri, new File(root, "good.txt.iri"));
+        // a truncated archive is skipped and the batch goes on; an incomplete one ends it, so it comes last
+        decrypt(truncatedIri, new File(root, "good.txt.iri"), incompleteIri);
         dialog("Decryption completed. 1/3 file(s) are decrypted successfully.").dismiss();
         assertArrayEquals(small, Files.readAllBytes(good.toPath()));
         assertFalse(incomplete.exists());

@@ -627,7 +627,8 @@ public class VerifyActivity extends android.support.v4.app.FragmentActivity impl
 						finish();
 					} else if (verifyCase == VerifyPurpose.VERIFY_TO_RESUME_PHOTO_VAULT_IN_PROCESS) {
 						LockStateManager.setMainTabLockable(this, false);
-						// With no move in progress, the vault is restarted with reinitialize.
+						// With no move in progress, the vault is restarted with reinitialize and
+						// this activity stays open.
 						if (ShowVaultFolderImagesActivity.moveInProgress
 								|| ShowStorageFolderImagesActivity.moving) {
 							// a vault move is in progress, just remove this activity
@@ -638,7 +639,6 @@ public class VerifyActivity extends android.support.v4.app.FragmentActivity impl
 									VaultFolderActivity.class);
 							vaultsIntent.putExtra("reinitialize", true);
 							startActivity(vaultsIntent);
-							finish();
 						}
 					}
 

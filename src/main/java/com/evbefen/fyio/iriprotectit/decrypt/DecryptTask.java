@@ -545,8 +545,7 @@ public class DecryptTask extends AsyncTask {
         							finished = readApplyAllFlag();
         							while (!overwriten) {
         								int sklen = readLength();
-        								// read, as skip may pass over fewer bytes than asked
-        								inputStream.read(buff, 0, sklen);
+        								inputStream.skip(sklen);
         								overwriten = readOverwriteFlag();
         								finished = readApplyAllFlag();
         							}
@@ -620,7 +619,7 @@ public class DecryptTask extends AsyncTask {
         		// data left in the buffer means the last entry was never completed
         		if (FileDecryptor.bufferOffset != 0) {
         			cleanupPartial();
-        			continue;
+        			return -1;
         		}
         		
         		if (isCancelled()) {
