@@ -26,6 +26,7 @@ class CaptureCancelKeyListener implements DialogInterface.OnKeyListener {
             }
             if (captureFragment.feedbackEnabled) { SoundPlayer.play(CaptureEvent.CaptureAborted); }
             // Dismiss the dialog and inform the listener
+            captureFragment.reportOnDismiss = false;
             captureFragment.dismiss();
             captureFragment.listener.onCaptureOutcome(true, 1);
         }

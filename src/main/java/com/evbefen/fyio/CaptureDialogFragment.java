@@ -147,7 +147,7 @@ public class CaptureDialogFragment extends DialogFragment implements CaptureCall
 	/**
 	 * When true, onDismiss reports onCaptureFailed(0) before onCaptureDismissed.
 	 */
-	private boolean reportOnDismiss = true;
+	boolean reportOnDismiss = true;
 	private boolean captureStarted = false;
 	/**
 	 * Set once a capture result arrives, so onPause no longer cancels or dismisses.
@@ -190,6 +190,7 @@ public class CaptureDialogFragment extends DialogFragment implements CaptureCall
 			if (feedbackEnabled) { SoundPlayer.play(CaptureEvent.CaptureAborted); }
 			try {
 				// Dismiss the dialog and inform the listener
+				reportOnDismiss = false;
 				dismiss();
 				// Same outcome the back key reports: canceled, code 1.
 				listener.onCaptureOutcome(true, 1);
@@ -206,6 +207,7 @@ public class CaptureDialogFragment extends DialogFragment implements CaptureCall
 				} else {
 					listener.onCaptureOutcome(false, result);
 				}
+				reportOnDismiss = false;
 				try {
 					dismiss();
 				} catch (NullPointerException npe) {
@@ -298,7 +300,7 @@ public class CaptureDialogFragment extends DialogFragment implements CaptureCall
 			captureTask.cancel(true);
 			captureTask = null;
 		}
-		// False when an init failure was already reported.
+		// False when an outcome was already reported.
 		if (reportOnDismiss) { listener.onCaptureFailed(0); }
 		listener.onCaptureDismissed();
 
