@@ -81,7 +81,9 @@ class RecoveryConfirmListener implements View.OnClickListener {
 			}
 
 			dialog.dismiss();
-			manager.showOldPasswordDialog(oldMasterPassword);
+			if (oldMasterPassword != null) {
+				manager.showOldPasswordDialog(oldMasterPassword);
+			}
 
 			manager.recoveryCode = null;
 			manager.recoveryDialogShown = false;
