@@ -110,7 +110,6 @@ public class RegisterUserProfileDialog extends DialogFragment implements Capture
 		DeviceManager.loadSettings(getActivity(), deviceSession);
 		appContext = getActivity().getApplicationContext();
 		eyeGuidanceEnabled = true;
-		registerAttachReceiver();
 		usbManager = (UsbManager) getActivity().getSystemService(Context.USB_SERVICE);
 		permissionIntent = PendingIntent.getBroadcast(getActivity(), 0, new Intent(USB_PERMISSION_ACTION), 0);
 		IntentFilter filter = new IntentFilter(USB_PERMISSION_ACTION);
