@@ -444,6 +444,7 @@ public class SimpleVerifyActivity extends FragmentActivity implements CaptureLis
 					.setPositiveButton("OK", new SimpleVerifyCancelListener(this));
 
 			AlertDialog dialog3 = builder.create();
+			currentDialog = dialog3;
 			dialog3.setOnDismissListener(new SimpleVerifyRetryDismissListener(this));
 			dialog3.show();
 		} else {
@@ -559,6 +560,9 @@ public class SimpleVerifyActivity extends FragmentActivity implements CaptureLis
 		Log.d("+++++++++++++++++ SimpleVerify: ", "onDestroy: after CloseDevice");
 
 		captureFragment.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 
