@@ -315,6 +315,8 @@ public class IrisDeviceManager
                         if (callResult.intValue() != 0) {
                             return callResult.intValue();
                         }
+                    } else {
+                        return apiResult.intValue();
                     }
                 }
 
@@ -424,7 +426,7 @@ public class IrisDeviceManager
             return 0;
         }
 
-        return 0;
+        return exportResult.c();
     }
 
     /**
