@@ -63,6 +63,7 @@ public class HomeLauncherDialog extends android.support.v4.app.DialogFragment im
 		
 		// This runs after commit(), so the chosen package is already stored when dismiss() is called.
 		this.dismiss();
+		if (callback != null) callback.onAppSelected(app);
 	}
 	
 	@Override
