@@ -348,9 +348,11 @@ public class DualIrisCapture implements CaptureCallback, IrisCaptureCallback, Re
 					// this side.
 					if (side.equalsIgnoreCase(LEFT_IRIS) && permissionManager.tryAcquire(LEFT_REQUEST_CODE)) {
 						pendingRequestCode = LEFT_REQUEST_CODE;
+						currentRequestingFragment = LEFT_IRIS;
 						startDeviceTask();
 					} else if (side.equalsIgnoreCase(RIGHT_IRIS) && permissionManager.tryAcquire(RIGHT_REQUEST_CODE)) {
 						pendingRequestCode = RIGHT_REQUEST_CODE;
+						currentRequestingFragment = RIGHT_IRIS;
 						startDeviceTask();
 					}
 				} else {
@@ -529,7 +531,7 @@ public class DualIrisCapture implements CaptureCallback, IrisCaptureCallback, Re
 				captureTask = null;
 			}
 
-			if (!IrisDeviceManager.isEmulated()) {
+			if (IrisDeviceManager.isEmulated() || IrisDeviceManager.isLoaded()) {
 				// Only an exact LEFT_IRIS selects the left view; any other value, including "",
 				// selects the right one.
 				IrisCaptureFragment fragment = (currentRequestingFragment.equals(LEFT_IRIS) ? leftFragment : rightFragment);
@@ -629,7 +631,7 @@ public class DualIrisCapture implements CaptureCallback, IrisCaptureCallback, Re
 
 				quality = workQuality;
 			}
-		} else if (IrisDeviceManager.isLoaded()) {
+		} else if (IrisDeviceManager.isLoaded() && ret == 0) {
 			byte contourSize = resultList.get(0).getContourSize();
 			byte confidence = resultList.get(0).getConfidence();
 
