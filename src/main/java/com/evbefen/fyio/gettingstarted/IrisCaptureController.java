@@ -239,7 +239,7 @@ public class IrisCaptureController implements CaptureCallback, IrisCaptureCallba
 			fragment.postBackground(Drawables.device_available);
 			
 			//set the text display mode to ready.
-			fragment.postStatusTextColor(context.getResources().getColor(Colors.cam_ok));
+			fragment.postStatusTextColor(okColor);
 			
 			//switch to ready state.
 			state = STATE_READY;
@@ -368,6 +368,7 @@ public class IrisCaptureController implements CaptureCallback, IrisCaptureCallba
   private void startCapture()
 	{
     if (!canStartCapture()) {
+      onFinished();
       return;
     }
 
@@ -476,7 +477,7 @@ public class IrisCaptureController implements CaptureCallback, IrisCaptureCallba
 				fragment.postContainerHide();
 				fragment.postProgressHide();
 				fragment.postImageShow();
-				fragment.postStatusTextColor(context.getResources().getColor(Colors.cam_ok));
+				fragment.postStatusTextColor(okColor);
 				startCapture();
 				break;
 			}
