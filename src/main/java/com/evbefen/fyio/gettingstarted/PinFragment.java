@@ -71,7 +71,7 @@ public class PinFragment extends Fragment {
     //allow done to be set enabled externally from activity
     public void setDoneEnabled(boolean value){
         if (doneButton != null){
-            doneButton.setEnabled(true);
+            doneButton.setEnabled(value);
         }
     }
     /**
