@@ -296,8 +296,8 @@ public class KeystoreClient
     }
 
     /**
-     * Only statuses 1, 2 and 3 map to a state. Any other status, including 5 after a failed
-     * connection, throws AssertionError.
+     * Statuses 1, 2 and 3 map to their own state. Any other status, including 5 after a failed
+     * connection, is reported as LOCKED.
      */
     public LockState getLockState()
     {
@@ -315,7 +315,8 @@ public class KeystoreClient
                 lockstate = LockState.UNINITIALIZED;
                 break;
             default:
-                throw new AssertionError(state);
+                lockstate = LockState.LOCKED;
+                break;
         }
         return lockstate;
     }
