@@ -27,7 +27,7 @@ public class AppPickerDialogFragment extends android.support.v4.app.DialogFragme
 	AppCheckAdapter adapter;
 
 	/**
-	 * This constructor leaves listener null, yet saveLockedApps calls it without a check.
+	 * This constructor leaves listener null, so saveLockedApps checks it before calling it.
 	 */
 	public AppPickerDialogFragment() {
 		super();
@@ -81,7 +81,8 @@ public class AppPickerDialogFragment extends android.support.v4.app.DialogFragme
 				e.printStackTrace();
 			}
 
-			listener.onLockSaved();
+			if (listener != null)
+				listener.onLockSaved();
 
 		} else {
 
