@@ -49,6 +49,8 @@ public class ForgotPinFragment extends Fragment {
 	private static final String OLD_MASTER_PASSWORD_KEY = "OLD_MASTER_PASSWORD_TO_SHOW";
 	private static final String RECOVERY_MAIL_SENDING_KEY = "RECOVERY_MAIL_SENDING";
 	private static final String RECOVERY_MAIL_SENT_KEY = "RECOVERY_MAIL_SENT";
+	private static final String PIN_NOT_MATCH_KEY = "PIN_NOT_MATCH";
+	private static final String IRIS_NOT_MATCH_KEY = "IRIS_NOT_MATCH";
 	Context context = null;
 	static volatile boolean mailSent = false;
 	static volatile boolean mailSending = false;
@@ -130,7 +132,8 @@ public class ForgotPinFragment extends Fragment {
 				}
 				
 				editor.putBoolean("key_pref_getting_started_already", false).commit();
-				showOldMasterPassword(oldPassword);
+				if (oldPassword != null)
+					showOldMasterPassword(oldPassword);
 			}
 			localRecoveryPassword = null;
 		} else {
@@ -176,6 +179,8 @@ public class ForgotPinFragment extends Fragment {
 				oldMasterPassword = pwd.toCharArray();
 			mailSending = savedInstanceState.getBoolean(RECOVERY_MAIL_SENDING_KEY);
 			mailSent = savedInstanceState.getBoolean(RECOVERY_MAIL_SENT_KEY);
+			pinNotMatch = savedInstanceState.getBoolean(PIN_NOT_MATCH_KEY);
+			irisNotMatch = savedInstanceState.getBoolean(IRIS_NOT_MATCH_KEY);
 			
 		}
 		if (dialog != null && dialog.isShowing()) {
@@ -286,6 +291,8 @@ public class ForgotPinFragment extends Fragment {
 		savedInstanceState.putBoolean(REQUEST_RECOVERY_MAIL_THREAD_RUNNING_KEY, mailThreadRunning);
 		savedInstanceState.putBoolean(RECOVERY_MAIL_SENDING_KEY, mailSending);
 		savedInstanceState.putBoolean(RECOVERY_MAIL_SENT_KEY, mailSent);
+		savedInstanceState.putBoolean(PIN_NOT_MATCH_KEY, pinNotMatch);
+		savedInstanceState.putBoolean(IRIS_NOT_MATCH_KEY, irisNotMatch);
 		if (localRecoveryPassword != null) {
 			savedInstanceState.putString(LOCAL_RECOVERY_PASSWORD_KEY, localRecoveryPassword);
 		}
