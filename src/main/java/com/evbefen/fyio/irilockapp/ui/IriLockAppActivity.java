@@ -69,7 +69,7 @@ public class IriLockAppActivity extends Activity {
 					VerifyActivity.class);
 			verify.putExtra("key_string_action", getString(StringResources.txt_action_start_applock));
 			verify.putExtra("EXTRA_VERIFY_CASE", VerifyPurpose.VERIFY_TO_START_APPLICATION_LOCK.getCode());
-			verify.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			verify.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(verify);
 			
 		}
