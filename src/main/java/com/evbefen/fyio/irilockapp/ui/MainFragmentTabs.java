@@ -173,9 +173,12 @@ public class MainFragmentTabs extends android.support.v4.app.FragmentActivity im
 		
 		setContentView(LayoutIds.irilockapp_main_fragment_tabs);
 		
-		appListFragment = new AppListFragment();
+		appListFragment = (AppListFragment) this.getSupportFragmentManager().findFragmentByTag("fragment_add_support");
+		if (appListFragment == null) {
+			appListFragment = new AppListFragment();
+			this.getSupportFragmentManager().beginTransaction().add(ViewIds.content, appListFragment, "fragment_add_support").commit();
+		}
 		appListFragment.setLockStateListener(this);
-		this.getSupportFragmentManager().beginTransaction().add(ViewIds.content, appListFragment, "fragment_add_support").commit();
 		
 		screenOffReceiver = new ScreenOffReceiver(this);
 		IntentFilter screenOffFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
