@@ -1,5 +1,6 @@
 package com.evbefen.fyio.irilockapp.ui;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
@@ -57,22 +58,30 @@ class SendRecoveryEmailTask extends AsyncTask {
 
         } catch (UnknownHostException e) {
             Log.d("Send mail failed", e.getMessage(), e);
-            this.errorMessage = this.owner.getActivity().getResources().getString(StringResources.fyio_msg_send_mail_error_no_internet);
+            this.errorMessage = errorText(StringResources.fyio_msg_send_mail_error_no_internet, e);
         } catch (IOException e) {
             Log.d("Send mail failed", e.getMessage(), e);
-            this.errorMessage = this.owner.getActivity().getResources().getString(StringResources.fyio_msg_send_mail_error_download_sender_email);
+            this.errorMessage = errorText(StringResources.fyio_msg_send_mail_error_download_sender_email, e);
         } catch (DecryptException e) {
             Log.d("Send mail failed", e.getMessage(), e);
-            this.errorMessage = this.owner.getActivity().getResources().getString(StringResources.fyio_msg_send_mail_error_decrypt_sender_email);
+            this.errorMessage = errorText(StringResources.fyio_msg_send_mail_error_decrypt_sender_email, e);
         } catch (NoSuchElementException e) {
             Log.d("Send mail failed", e.getMessage(), e);
-            this.errorMessage = this.owner.getActivity().getResources().getString(StringResources.fyio_msg_send_mail_error_get_sender_email_info);
+            this.errorMessage = errorText(StringResources.fyio_msg_send_mail_error_get_sender_email_info, e);
         } catch (Exception e) {
             Log.d("Send mail failed", e.getMessage(), e);
-            this.errorMessage = this.owner.getActivity().getResources().getString(StringResources.fyio_msg_send_mail_error) + e.getMessage();
+            this.errorMessage = errorText(StringResources.fyio_msg_send_mail_error, e) + e.getMessage();
         }
 
         return null;
+    }
+
+    private String errorText(int resId, Exception e) {
+        Activity activity = this.owner.getActivity();
+        if (activity == null) {
+            return String.valueOf(e.getMessage());
+        }
+        return activity.getResources().getString(resId);
     }
 
     protected void onSendCancelled(Void result) {
@@ -100,7 +109,7 @@ class SendRecoveryEmailTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return this.sendRecoveryEmail((Void[]) params);
+        return this.sendRecoveryEmail();
     }
 
     @Override
