@@ -208,9 +208,10 @@ public class VerifyActivity extends android.support.v4.app.FragmentActivity impl
 				LockStateManager.getInstance(this).addUnlocked(LockStateManager.getInstance(this).getCurrentActivity());
 				finish();
 			} else if (verifyingActivity != null && LockStateManager.getInstance(this).getCurrentActivity() != null) {
-				String verifingSub = verifyingActivity.substring(0, verifyingActivity.lastIndexOf("."));
+				int verifyingLastDot = verifyingActivity.lastIndexOf(".");
 				int currentLastDot = LockStateManager.getInstance(this).getCurrentActivity().lastIndexOf(".");
-				if (currentLastDot > 0) {
+				if (verifyingLastDot >= 0 && currentLastDot > 0) {
+					String verifingSub = verifyingActivity.substring(0, verifyingLastDot);
 					String currentActivitySub = LockStateManager.getInstance(this).getCurrentActivity().substring(0, currentLastDot);
 					if (FileUtils.equalsNullSafe(verifingSub, currentActivitySub)) {
 						LockStateManager.getInstance(this).addUnlocked(LockStateManager.getInstance(this).getCurrentPackage());
