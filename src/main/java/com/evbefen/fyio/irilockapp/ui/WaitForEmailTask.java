@@ -58,7 +58,7 @@ class WaitForEmailTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return this.waitForEmailResult((Void[]) params);
+        return this.waitForEmailResult();
     }
 
     @Override
