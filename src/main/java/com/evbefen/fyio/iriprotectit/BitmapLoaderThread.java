@@ -8,6 +8,7 @@ import android.os.Handler;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,7 +25,7 @@ public class BitmapLoaderThread extends Thread {
 	private int height;
 	private Context context;
 	Handler handler;
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 	private static HashMap cache = new HashMap();
 	SoftReference softBitmap;
 
@@ -48,7 +49,12 @@ public class BitmapLoaderThread extends Thread {
 			 o = new BitmapFactory.Options();
 			 o.inJustDecodeBounds = true;
 			 o.inPurgeable = true;
-			 BitmapFactory.decodeStream(new FileInputStream(f),null,o);			
+			 FileInputStream boundsIn = new FileInputStream(f);
+			 try {
+				 BitmapFactory.decodeStream(boundsIn,null,o);
+			 } finally {
+				 boundsIn.close();
+			 }
 			    
 			  //Find the correct scale value. It should be the power of 2.
 			 int scale = 1;
@@ -61,8 +67,15 @@ public class BitmapLoaderThread extends Thread {
 			 //Decode with inSampleSize
 			 BitmapFactory.Options o2 = new BitmapFactory.Options();
 			 o2.inSampleSize=scale;
-			 bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+			 FileInputStream in = new FileInputStream(f);
+			 try {
+				 bitmap = BitmapFactory.decodeStream(in, null, o2);
+			 } finally {
+				 in.close();
+			 }
 		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bitmap;
@@ -120,11 +133,11 @@ public class BitmapLoaderThread extends Thread {
 			Handler handler, String thumbnailOnly) {
 		if (thumbnailOnly != null) {
 			this.fileNames = new ArrayList();
+			this.fileNames.add(thumbnailOnly);
 		} else {
 			this.fileNames = new ArrayList(fileNames);
 			Collections.sort(this.fileNames);
 		}
-		this.fileNames.add(thumbnailOnly);
 		this.directory = directory;
 		this.handler = handler;
 	}
