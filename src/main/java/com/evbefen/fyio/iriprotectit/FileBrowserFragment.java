@@ -424,11 +424,11 @@ public class FileBrowserFragment extends ListFragment implements PasswordCallbac
     final boolean goBack() {
         boolean backPressed = true;
         String curr = fileBrowser.getCurrentPath();
-        history.push(curr);
-        if (forwardButton.isEnabled() == false) {
-            forwardButton.setEnabled(true);
-        }
         if (!curr.equals(EXTERNAL_STORAGE_ROOT)) {
+            history.push(curr);
+            if (forwardButton.isEnabled() == false) {
+                forwardButton.setEnabled(true);
+            }
             adapter.cancelThumbnailLoading();
             showEntries(listCurrent());
             if (fileBrowser.getCurrentPath().equals("/")) {
@@ -518,15 +518,15 @@ public class FileBrowserFragment extends ListFragment implements PasswordCallbac
     }
 
     /**
-     * Picks the largest unit the size exceeds. For example, 1572864 bytes is over 1048576 and
+     * Picks the largest unit the size reaches. For example, 1572864 bytes is over 1048576 and
      * under 1073741824, so it shows "1.50 Mb".
      */
     final void updateSummary() {
-        if (selectedSize > (double) BYTES_GB) {
+        if (selectedSize >= (double) BYTES_GB) {
             sizeText = String.format("%.2f Gb ", selectedSize / (double) BYTES_GB);
-        } else if (selectedSize < (double) BYTES_GB && selectedSize > (double) BYTES_MB) {
+        } else if (selectedSize < (double) BYTES_GB && selectedSize >= (double) BYTES_MB) {
             sizeText = String.format("%.2f Mb ", selectedSize / (double) BYTES_MB);
-        } else if (selectedSize < (double) BYTES_MB && selectedSize > (double) BYTES_KB) {
+        } else if (selectedSize < (double) BYTES_MB && selectedSize >= (double) BYTES_KB) {
             sizeText = String.format("%.2f Kb ", selectedSize / (double) BYTES_KB);
         } else {
             sizeText = String.format("%.2f bytes ", selectedSize);
@@ -983,14 +983,22 @@ public class FileBrowserFragment extends ListFragment implements PasswordCallbac
                     Intent intent = new Intent();
                     intent.setAction(android.content.Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.fromFile(file), "audio/*");
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(activity, "Sorry, couldn't find anything to open " + file.getName(), Toast.LENGTH_SHORT).show();
+                    }
 
                 } else if (ext.equalsIgnoreCase(".jpeg") || ext.equalsIgnoreCase(".jpg") || ext.equalsIgnoreCase(".png") || ext.equalsIgnoreCase(".gif") || ext.equalsIgnoreCase(".tiff")) {
                     if (file.exists()) {
                         Intent intent = new Intent();
                         intent.setAction(android.content.Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.fromFile(file), "image/*");
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(activity, "Sorry, couldn't find anything to open " + file.getName(), Toast.LENGTH_SHORT).show();
+                        }
                     }
 
 
@@ -999,7 +1007,11 @@ public class FileBrowserFragment extends ListFragment implements PasswordCallbac
                         Intent intent = new Intent();
                         intent.setAction(android.content.Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.fromFile(file), "video/*");
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(activity, "Sorry, couldn't find anything to open " + file.getName(), Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                 } else if (ext.equalsIgnoreCase(".pdf")) {
@@ -1018,7 +1030,11 @@ public class FileBrowserFragment extends ListFragment implements PasswordCallbac
                         Intent intent = new Intent();
                         intent.setAction(android.content.Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(activity, "Sorry, couldn't find anything to open " + file.getName(), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 } else if (ext.equalsIgnoreCase(".html")) {
                     if (file.exists()) {
@@ -1039,8 +1055,12 @@ public class FileBrowserFragment extends ListFragment implements PasswordCallbac
                         try {
                             startActivity(intent);
                         } catch (ActivityNotFoundException e) {
-                            intent.setType("text/*");
-                            startActivity(intent);
+                            intent.setDataAndType(Uri.fromFile(file), "text/*");
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e2) {
+                                Toast.makeText(activity, "Sorry, couldn't find anything to open " + file.getName(), Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 } else {
@@ -1093,6 +1113,7 @@ public class FileBrowserFragment extends ListFragment implements PasswordCallbac
             int sortBy = getPrefInt("sorting_setting", 2);
             fileBrowser.setSortOrder(sortBy);
             createFileFilter();
+            adapter.setFilter(fileFilter);
             boolean previews = preferences.getBoolean("image_preview_setting", true);
             adapter.setShowThumbnails(previews);
             showEntries(listCurrentFiles());
@@ -1101,10 +1122,20 @@ public class FileBrowserFragment extends ListFragment implements PasswordCallbac
             ArrayList tmpSelectedFiles = new ArrayList();
             tmpSelectedFiles.addAll(selectedFiles);
 
+            boolean dropped = false;
             for(int i = 0; i < tmpSelectedFiles.size(); i++) {
                 File file = new File((String) tmpSelectedFiles.get(i));
                 if(file == null || file.isFile() == false) {
                     selectedFiles.remove(tmpSelectedFiles.get(i));
+                    dropped = true;
+                }
+            }
+            if (dropped) {
+                selectedSize = 0;
+                selectedFileCount = 0;
+                for (String f : (ArrayList<String>) selectedFiles) {
+                    selectedSize += new File(f).length();
+                    selectedFileCount++;
                 }
             }
         }
