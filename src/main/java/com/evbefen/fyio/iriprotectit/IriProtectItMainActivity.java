@@ -358,7 +358,7 @@ public class IriProtectItMainActivity extends FragmentActivity implements
 			FYIOFragmentActivity.showAboutDialog(this);
 		if (InfoDialogFragment.pendingConfirm)
 			new InfoDialogFragment().show(getFragmentManager(), "dialog");
-		if (ViewModeDialog.dialogOpen)
+		if (ViewModeDialog.dialogOpen && mainFragment != null)
 			mainFragment.showChoosingDialog();
 	}
 	
