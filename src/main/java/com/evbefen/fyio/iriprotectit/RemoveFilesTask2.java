@@ -58,7 +58,7 @@ class RemoveFilesTask2 extends AsyncTask<Void, Void, Void> {
           ArrayList<String> filtered = fragment.listFiltered(path);
           if (selContent == null) {
           	fragment.selectedItems = selItems;
-          	return null;
+          	continue;
           }
           
           for (Iterator i = filtered.iterator(); i.hasNext();) {
