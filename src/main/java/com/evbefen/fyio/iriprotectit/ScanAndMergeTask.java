@@ -56,7 +56,11 @@ class ScanAndMergeTask extends AsyncTask<Void, String, Void> {
 		}
 		screen.selectedFiles = tmpFiles;
 		// Merge selected paths
-		synchronized (screen.selectedItems) {
+		if (screen.selectedItems != null) {
+			synchronized (screen.selectedItems) {
+				screen.mergeSelection(pathFolderList);
+			}
+		} else {
 			screen.mergeSelection(pathFolderList);
 		}
 		ArrayList<String> selectedPathList = null;
