@@ -17,7 +17,9 @@ class ViewModeCheckListener implements RadioGroup.OnCheckedChangeListener {
      * Any other id dismisses without notifying the listener.
      */
     public void onCheckedChanged(RadioGroup group, int button) {
-        if (button == ViewIds.radio_all_file) {
+        if (dialog.listener == null) {
+            // No listener attached; just close the dialog below.
+        } else if (button == ViewIds.radio_all_file) {
             dialog.listener.onViewModeSelected(ViewModeDialog.MODE_ALL);
         } else if (button == ViewIds.radio_encrypt_file) {
             dialog.listener.onViewModeSelected(ViewModeDialog.MODE_ENCRYPT);
