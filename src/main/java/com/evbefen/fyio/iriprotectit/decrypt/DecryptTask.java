@@ -65,6 +65,9 @@ public class DecryptTask extends AsyncTask {
             
             byteRead += inputStream.read(lenbyte);
             int len = ByteBuffer.wrap(lenbyte).getInt();
+            if (len < 0 || len > 10000) {
+                throw new RuntimeException("Key size exceeds maximum allowed size.");
+            }
             
             context.key = new byte[len];
             byteRead += inputStream.read(context.key);
@@ -234,7 +237,8 @@ public class DecryptTask extends AsyncTask {
     private int readLength() throws IOException {
     	byte[] lenbyte = new byte[context.cryptoStream.getOutputSize(4)];
         
-        inputStream.read(lenbyte);
+        if (inputStream.read(lenbyte) != lenbyte.length)
+            throw new IOException("Unexpected end of file");
         
         int len = ByteBuffer.wrap(context.cryptoStream.decrypt(lenbyte)).getInt();
         
@@ -279,6 +283,14 @@ public class DecryptTask extends AsyncTask {
     
     private void resetBuffer() {
     	FileDecryptor.bufferOffset = 0;
+    }
+    
+    private void closeInput() {
+    	try {
+    		inputStream.close();
+    	}
+    	catch (Exception ex) {
+    	}
     }
     
     // Flushes the shared buffer to the output when the data would not fit into it.
@@ -389,8 +401,10 @@ public class DecryptTask extends AsyncTask {
             	continue;
         	}
         	
-        	if (isCancelled())
+        	if (isCancelled()) {
+        		closeInput();
         		return 1;
+        	}
         	
         	try {
         		readHeader();
@@ -431,16 +445,20 @@ public class DecryptTask extends AsyncTask {
         		continue;
         	}
         	
-    		if (isCancelled())
+    		if (isCancelled()) {
+    			closeInput();
     			return 1;
+    		}
         	postMessage(3, 5);
         	stageProgress = 5;
         	per = (int)(5/size) + basePercent;
         	postMessage(4, per);
         	percent = per;
         	
-        	if (isCancelled())
+        	if (isCancelled()) {
+        		closeInput();
         		return 1;
+        	}
         	
         	try {if (!initCipher()) {
         		postTextMessage(FileDecryptor.ERROR_MESSAGES[7]);
@@ -477,8 +495,10 @@ public class DecryptTask extends AsyncTask {
         		continue;
         	}
         	
-        	if (isCancelled())
+        	if (isCancelled()) {
+        		closeInput();
         		return 1;
+        	}
         	postMessage(3, 10);
         	stageProgress = 10;
         	per = (int)(10/size) + basePercent;
@@ -544,8 +564,13 @@ public class DecryptTask extends AsyncTask {
         							overwriten = readOverwriteFlag();
         							finished = readApplyAllFlag();
         							while (!overwriten) {
-        								int sklen = readLength();
-        								inputStream.skip(sklen);
+        								long sklen = readLength();
+        								while (sklen > 0) {
+        									long skipped = inputStream.skip(sklen);
+        									if (skipped <= 0)
+        										throw new IOException("Unexpected end of file");
+        									sklen -= skipped;
+        								}
         								overwriten = readOverwriteFlag();
         								finished = readApplyAllFlag();
         							}
