@@ -424,6 +424,7 @@ public class EncryptTask extends AsyncTask {
                     // and the current file at 70, overall is 25 + 17 = 42.
                     int baseProgress = (int) (progress / total * 100.0);
                     double q = 0 / total;
+                    boolean chunkWritten = false;
                     try {
                         int startProgress = (int) q + baseProgress;
                         if (isCancelled()) {
@@ -469,6 +470,7 @@ public class EncryptTask extends AsyncTask {
                                     abortOutput(groupTempPath);
                                     return 1;
                                 }
+                                chunkWritten = true;
                                 writeChunked(buff0, 0, n0, groupTempPath);
                                 // reading the file covers 10% to 80% of the file progress
                                 int fileProgress = (int) (total1 / total0 * 70.0) + 10;
@@ -520,6 +522,7 @@ public class EncryptTask extends AsyncTask {
                             overallProgress = overall;
                             // Sources are queued for deletion only after their data is fully in
                             // the output buffer.
+                            owner.filesDone++;
                             deletingStack.push(myFile);
                             progress += 1.0;
                         }
@@ -562,8 +565,11 @@ public class EncryptTask extends AsyncTask {
                             }
                         }
                     } catch (IOException e2) {
-                        // A failure on one entry is reported and the loop moves on to the next
-                        // entry.
+                        // A failure on one entry before any of its chunks was written is reported
+                        // and the loop moves on to the next entry; a later one fails the group.
+                        if (chunkWritten) {
+                            throw e2;
+                        }
                         notifyInfo("Encrypting file " + myFile.getPath() + " error: " + e2.getMessage());
                     } finally {
                         try {
@@ -585,8 +591,8 @@ public class EncryptTask extends AsyncTask {
                 // before. Clearing output makes the next group open its own stream.
                 flushOutput(groupTempPath);
                 output.close();
-                output = null;
                 finalizeFile(groupTempPath);
+                output = null;
                 // Originals are deleted only after the archive has been renamed into place.
                 if (owner.deleteOriginal) {
                     while (!deletingStack.isEmpty()) {
