@@ -51,15 +51,21 @@ public abstract class BaseHandler extends Handler {
         this.paused = false;
         for (int i = 0; i < messageQueue.size(); i++) {
             Message message = (Message) messageQueue.elementAt(i);
+            // A message still waiting in the looper is left as it is and delivered from there.
+            if (message.getWhen() != 0) {
+                continue;
+            }
             // A sent message cannot be sent again, so each entry is swapped for a fresh copy
             // first.
             Message message1 = Message.obtain(this);
             message1.copyFrom(message);
             messageQueue.setElementAt(message1, i);
         }
-        // Every queued message is resent, including ones already sent before an earlier pause.
+        // Every queued message not still waiting in the looper is resent.
         for (Message message : (Vector<Message>) this.messageQueue) {
-            sendMessage(message);
+            if (message.getWhen() == 0) {
+                sendMessage(message);
+            }
         }
     }
 
@@ -79,6 +85,13 @@ public abstract class BaseHandler extends Handler {
             if (shouldRemove(message)) {
                 // Handled messages leave the queue; declined ones wait for the next resume().
                 messageQueue.remove(message);
+            } else {
+                int index = messageQueue.indexOf(message);
+                if (index >= 0) {
+                    Message message1 = Message.obtain(this);
+                    message1.copyFrom(message);
+                    messageQueue.setElementAt(message1, index);
+                }
             }
         }
     }
