@@ -99,8 +99,11 @@ public abstract class ProgressTask extends AsyncTask implements Cancellable {
 			// Indeterminate and not cancelable; the title serves as both title and message.
 			progressDialog = ProgressDialog.show(context, title, title, true,
 					false);			
+			dialogShowing = true;
 		} else if (dialogShowing) {
 			progressDialog.dismiss();
+			progressDialog = ProgressDialog.show(context, title, title, true,
+					false);
 		}
 	}
 	
@@ -117,6 +120,7 @@ public abstract class ProgressTask extends AsyncTask implements Cancellable {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 			progressDialog = null;
+			dialogShowing = false;
 		}
 	}
 	
