@@ -153,6 +153,7 @@ public class IriLockServiceLite extends Service {
     // Unregister must match the registration in onCreate; a second unregister throws.
     scanner.stop();
     unregisterReceiver(screenReceiver);
+    looper.quit();
 
     // Restarts itself while the lock is enabled, so stopping the service does not end locking.
     if (Boolean.valueOf(DeviceManager.isLockServiceEnabled(this)))
