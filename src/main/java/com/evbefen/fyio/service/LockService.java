@@ -111,6 +111,7 @@ public class LockService extends Service {
 		  Log.d( getClass().getSimpleName(), "onDestroy()" );
 	      super.onDestroy();
 	      scanner.stop();
+	      looper.quit();
 	      unregisterReceiver(screenReceiver);
 	      // The service restarts only while the lock service setting is on, so turning that off
 	      // first lets it stay stopped.
