@@ -59,7 +59,8 @@ public class PackageInstallReceiver extends BroadcastReceiver {
 				}
 				else
 				{
-					String appName = (String) packageInfo.loadLabel(context.getPackageManager());
+					CharSequence label = packageInfo.loadLabel(context.getPackageManager());
+					String appName = label == null ? null : label.toString();
 		    		Intent in = new Intent(context, AskLockInstallationAppActivity.class);
 		    	      in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		    	      in.putExtra("label", appName);
