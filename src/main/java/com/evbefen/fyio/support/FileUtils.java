@@ -43,7 +43,7 @@ public class FileUtils {
 			}
 
 			for (int i = 0; i < count; i++) {
-				if (args[i] != null && args[i] != ""
+				if (args[i] instanceof String && args[i] != ""
 						&& ((String) args[i]).contains("%")) {
 					((String) args[i]).replace("%", "%%");
 				}
@@ -154,9 +154,12 @@ public class FileUtils {
 	public static void writeFile(Context context, String filename, byte[] buffer) {
 		try {
 			FileOutputStream fos1 = context.openFileOutput(filename, 0);
-			fos1.write(buffer);
-			fos1.flush();
-			fos1.close();
+			try {
+				fos1.write(buffer);
+				fos1.flush();
+			} finally {
+				fos1.close();
+			}
 
 		} catch (FileNotFoundException ex) {
 			System.out.println("FileNotFoundException : " + ex);
@@ -230,12 +233,17 @@ public class FileUtils {
 			FileOutputStream fos = context.openFileOutput(
 					AppConstants.LOCKED_APPS_FILE, 0);
 			OutputStreamWriter writer = new OutputStreamWriter(fos);
-			writer.write(builder.toString());
-			writer.flush();
-			writer.close();
+			try {
+				writer.write(builder.toString());
+				writer.flush();
+			} finally {
+				writer.close();
+			}
 		} catch (FileNotFoundException e) {
+			value = false;
 			e.printStackTrace();
 		} catch (IOException e) {
+			value = false;
 			e.printStackTrace();
 		}
 
@@ -299,11 +307,13 @@ public class FileUtils {
         
         byte[] chunk = new byte[512];
         int chunkSize;
-        while (-1 != (chunkSize = in.read(chunk))) {
-            buffer.write(chunk, 0, chunkSize);
+        try {
+            while (-1 != (chunkSize = in.read(chunk))) {
+                buffer.write(chunk, 0, chunkSize);
+            }
+        } finally {
+            in.close();
         }
-        
-        in.close();
         buffer.close();
         return buffer.toByteArray();
     }
