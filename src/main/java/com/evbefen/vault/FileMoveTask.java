@@ -108,6 +108,9 @@ public class FileMoveTask extends AsyncTask {
 						ShowVaultFolderImagesActivity.selectedImages.get(i).setHidden(false);
 						
 						e.printStackTrace();
+						// the vault file is kept when the copy failed
+						publishProgress(new VaultImage[]{ShowVaultFolderImagesActivity.selectedImages.get(i)});
+						continue;
 					}
 					
 			        boolean deleteSuccessful = activity.deleteImageFile(sourceFile.getAbsolutePath());
@@ -165,7 +168,13 @@ public class FileMoveTask extends AsyncTask {
 	 */
 	public void copyFile(File sourceFile, File targetFile) throws IOException {
 	    FileInputStream inputStream = new FileInputStream(sourceFile);
-	    FileOutputStream outputStream = new FileOutputStream(targetFile);
+	    FileOutputStream outputStream;
+	    try {
+	        outputStream = new FileOutputStream(targetFile);
+	    } catch (IOException e) {
+	        inputStream.close();
+	        throw e;
+	    }
 	    FileChannel inChannel = inputStream.getChannel();
 	    FileChannel outChannel = outputStream.getChannel();
 	    
