@@ -26,6 +26,7 @@ class LayoutTouchListener implements View.OnTouchListener {
 			break;
 			
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			
 			this.adapter.showNormalHeader(layout);
 			break;
