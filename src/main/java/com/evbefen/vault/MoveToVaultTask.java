@@ -75,6 +75,9 @@ public class MoveToVaultTask extends AsyncTask
 				{
 					ShowStorageFolderImagesActivity.selectedImages.get(i).setHidden(false);
 					e.printStackTrace();
+					ShowStorageFolderImagesActivity.selectedImages.get(i).setMarked(true);
+					publishProgress(new VaultImage[] { ShowStorageFolderImagesActivity.selectedImages.get(i) });
+					continue;
 				}
 
 				if (activity.deleteImage(f.getAbsolutePath(), ShowStorageFolderImagesActivity.selectedImages.get(i).getPosition()))
@@ -117,7 +120,15 @@ public class MoveToVaultTask extends AsyncTask
 	{
 
 		FileInputStream fi = new FileInputStream(sourceFile);
-		FileOutputStream fo = new FileOutputStream(destFile);
+		FileOutputStream fo;
+		try
+		{
+			fo = new FileOutputStream(destFile);
+		} catch (IOException e)
+		{
+			fi.close();
+			throw e;
+		}
 
 		FileChannel src = fi.getChannel();
 		FileChannel dest = fo.getChannel();
