@@ -69,7 +69,6 @@ class ScrollerCompat {
 			return this.scroller.computeScrollOffset();
 		}
 		else {
-			this.overScroller.computeScrollOffset();
 			return this.overScroller.computeScrollOffset();
 		}			
 	}
