@@ -109,9 +109,11 @@ public class ShowImagePagerInVaultActivity extends Activity implements
             // Read the position before anything is removed, because the getters below index images
             // at this position.
             int position = viewPager.getCurrentItem();
-            moveFile(((VaultImage) images.get(position)).getImagePath(),
+            if (!moveFile(((VaultImage) images.get(position)).getImagePath(),
                     ((VaultImage) images.get(position)).getBucketPath(),
-                    ((VaultImage) images.get(position)).getFolderName());
+                    ((VaultImage) images.get(position)).getFolderName())) {
+                return;
+            }
             // With a single image left the list is about to become empty and the screen is left,
             // so the pager is not moved.
             if (images.size() != 1) {
