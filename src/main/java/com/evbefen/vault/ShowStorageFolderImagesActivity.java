@@ -91,6 +91,7 @@ public class ShowStorageFolderImagesActivity extends Activity implements
                 items.add(vaultImage);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return items;
     }
 
