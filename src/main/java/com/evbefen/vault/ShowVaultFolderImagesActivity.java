@@ -269,6 +269,11 @@ public class ShowVaultFolderImagesActivity extends Activity implements VaultRefr
 			moveOutTask.execute(new String[] {"remove"});
 			moveInProgress = true;
 			optionsLayout.setVisibility(View.GONE);
+			backButton.setVisibility(View.GONE);
+			backLayout.setEnabled(false);
+			editButton.setVisibility(View.GONE);
+			editLayout.setEnabled(false);
+			resetHeader(editLayout);
 		}else if (ConfirmDialogFragment.action == VaultAction.STOP_MOVE_OUT){
 			// cancel(false) does not interrupt a running task; it only marks it cancelled. The
 			// folder list is then brought to front with the reinitialize extra.
@@ -437,6 +442,9 @@ public class ShowVaultFolderImagesActivity extends Activity implements VaultRefr
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (imageGridView != null && imageGridView.getContext() == this) {
+			imageGridView = null;
+		}
 		LockStateManager.setMainTabLockable(this, false);
 	}
 
