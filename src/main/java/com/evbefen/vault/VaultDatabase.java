@@ -41,7 +41,9 @@ public class VaultDatabase extends SQLiteOpenHelper {
     public static int countByFolder(Context context, String folderName) {
         Cursor cursor = getInstance(context).getReadableDatabase().query(VaultExtras.TABLE_NAME, null, VaultExtras.FOLDER_NAME_KEY + " = ?", new String[]{folderName}, null, null, null);
         if (cursor != null) {
-            return cursor.getCount();
+            int count = cursor.getCount();
+            cursor.close();
+            return count;
         }
         return -1;
     }
@@ -128,6 +130,7 @@ public class VaultDatabase extends SQLiteOpenHelper {
                 folders.add(item);
             }
         }
+        cursor.close();
         return folders;
     }
 
@@ -162,6 +165,7 @@ public class VaultDatabase extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return items;
     }
 
