@@ -48,6 +48,7 @@ public class VaultImageAdapter extends BaseAdapter {
     public VaultImageAdapter(List items, Context context) {
         this.items = items;
         this.selectionMode = false;
+        this.context = context;
         this.inflater = ((LayoutInflater) context.getSystemService("layout_inflater"));
         ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context);
 
@@ -69,7 +70,7 @@ public class VaultImageAdapter extends BaseAdapter {
 
 
         displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(Drawables.ic_stub).showImageForEmptyUri(Drawables.ic_empty).showImageOnFail(Drawables.ic_error).cacheInMemory(false)
-                .cacheOnDisk(false).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ALPHA_8).build();
+                .cacheOnDisk(false).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).build();
 
     }
 
