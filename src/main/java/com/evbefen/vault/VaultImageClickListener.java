@@ -39,6 +39,7 @@ class VaultImageClickListener implements View.OnClickListener {
                 ImageView imageView = (ImageView) view.findViewById(ViewIds.buckket_folder_imageView);
                 imageView.setColorFilter(this.adapter.context.getResources().getColor(Colors.select_image_vault), PorterDuff.Mode.MULTIPLY);
                 imageView.setBackgroundResource(Drawables.image_border);
+                ((VaultSelectionListener) this.adapter.context).onSelectionChanged();
             }
         } else {
             // Outside selection mode, the pager opens at this position together with the adapter's
