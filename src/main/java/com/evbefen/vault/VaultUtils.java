@@ -136,7 +136,13 @@ public class VaultUtils {
 	 */
 	public static void copyFile(File sourceFile, File targetFile) throws IOException {
 	    FileInputStream inputStream = new FileInputStream(sourceFile);
-	    FileOutputStream outputStream = new FileOutputStream(targetFile);
+	    FileOutputStream outputStream;
+	    try {
+	        outputStream = new FileOutputStream(targetFile);
+	    } catch (IOException e) {
+	        inputStream.close();
+	        throw e;
+	    }
 	    FileChannel inChannel = inputStream.getChannel();
 	    FileChannel outChannel = outputStream.getChannel();
 	    
