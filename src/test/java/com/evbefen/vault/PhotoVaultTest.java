@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +150,48 @@ public class PhotoVaultTest {
     // ---- rules the job rests on ----
 
     @Test
+    public void aCopyThatFailsKeepsItsSource() throws Exception {
+        File a = galleryImage("a.png", "eye_a");
+        // moving in: the vault folder cannot be made, so the original and its gallery row stay
+        File abc = new File(Environment.getExternalStorageDirectory(), ".i0yf/abc");
+        abc.getParentFile().mkdirs();
+        assertTrue(abc.createNewFile());
+        ShowStorageFolderImagesActivity[] bucket = new ShowStorageFolderImagesActivity[1];
+        ActivityController<VaultFolderActivity> folders = moveIntoVault(1, bucket);
+        assertTrue(a.exists());
+        assertEquals(1, media.rows.size());
+        assertEquals(View.VISIBLE, failIcon((GridView) bucket[0].findViewById(ViewIds.folderImageGridView)));
+        assertEquals(0, ((GridView) folders.get().findViewById(ViewIds.vaultGridView)).getCount());
+
+        // moving out: the gallery folder is gone, so the vault copy and its row stay
+        assertTrue(abc.delete());
+        folders = moveIntoVault(1);
+        assertTrue(camera.delete());
+        ShowVaultFolderImagesActivity grid = openFolder(folders);
+        GridView images = (GridView) grid.findViewById(ViewIds.folderImageGridView);
+        grid.findViewById(ViewIds.b_edit).performClick();
+        cell(images, 0).performClick();
+        grid.findViewById(ViewIds.b_vault_move_to_storage).performClick();
+        confirm();
+        awaitFolderListAgain(folders, grid);
+        assertEquals(View.VISIBLE, failIcon(images));
+        assertEquals(1, vaultFiles().size());
+        assertEquals("Camera (1)", label((GridView) folders.get().findViewById(ViewIds.vaultGridView), 0));
+
+        // the same from the pager: the image stays in view
+        grid = openFolder(folders);
+        cell((GridView) grid.findViewById(ViewIds.folderImageGridView), 0).performClick();
+        ShowImagePagerInVaultActivity pager = Robolectric.buildActivity(ShowImagePagerInVaultActivity.class,
+                next(grid)).setup().get();
+        pager.findViewById(ViewIds.b_show_move_to_storage).performClick();
+        confirm();
+        assertEquals("a.png", nameOnPage(pager));
+        assertEquals(1, vaultFiles().size());
+        assertEquals(1, VaultDatabase.countByFolder(app, "Camera"));
+        assertNull(shadowOf(pager).getNextStartedActivity());
+    }
+
+    @Test
     public void theFolderListCountsTheImagesOfEachFolder() throws Exception {
         vaultImage("Screenshots", "s.png");
         vaultImage("Camera", "a.png");
@@ -174,6 +217,11 @@ public class PhotoVaultTest {
      * move them in and confirm; returns the folder list once the move has brought it back.
      */
     private ActivityController<VaultFolderActivity> moveIntoVault(int count) {
+        return moveIntoVault(count, new ShowStorageFolderImagesActivity[1]);
+    }
+
+    private ActivityController<VaultFolderActivity> moveIntoVault(int count,
+            ShowStorageFolderImagesActivity[] bucketScreen) {
         ActivityController<VaultFolderActivity> folders = Robolectric.buildActivity(VaultFolderActivity.class).setup();
         folders.get().findViewById(ViewIds.b_move_to_folder_image).performClick();
         StorageFolderActivity buckets = Robolectric.buildActivity(StorageFolderActivity.class,
@@ -184,6 +232,7 @@ public class PhotoVaultTest {
 
         ShowStorageFolderImagesActivity bucket = Robolectric.buildActivity(ShowStorageFolderImagesActivity.class,
                 next(buckets)).setup().get();
+        bucketScreen[0] = bucket;
         GridView images = (GridView) bucket.findViewById(ViewIds.folderImageGridView);
         for (int i = 0; i < count; i++) {
             cell(images, i).performClick();
@@ -242,6 +291,10 @@ public class PhotoVaultTest {
 
     private static String nameOnPage(ShowImagePagerInVaultActivity pager) {
         return ((TextView) currentPage(pager).findViewById(ViewIds.imageNameTextView)).getText().toString();
+    }
+
+    private static int failIcon(GridView grid) {
+        return cell(grid, 0).findViewById(ViewIds.fail_icon).getVisibility();
     }
 
     private static Intent next(android.app.Activity activity) {
