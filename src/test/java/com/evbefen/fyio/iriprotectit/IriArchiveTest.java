@@ -173,6 +173,28 @@ public class IriArchiveTest {
         assertTrue(iri.exists());
     }
 
+    @Test
+    public void decliningAnEntryOfSeveralChunksGoesOnWithTheNext() throws Exception {
+        byte[] big = new byte[1536 * 1024];
+        new Random(5).nextBytes(big);
+        File g = new File(root, "g");
+        g.mkdirs();
+        write("g/a.bin", big);
+        write("g/b.txt", "b".getBytes("UTF-8"));
+        setting("encrypt_delete_setting", "1");
+        setting("decrypt_delete_setting", "1");
+        encrypt(g);
+        dialog("Encryption completed successfully. All selected items are encrypted.").dismiss();
+        assertTrue(new File(g, "b.txt").delete());
+
+        setting("decrypt_overwrite_setting", "0");
+        decrypt(new File(root, "g.iri"));
+        dialog("File " + g.getPath() + "/a.bin already exists. Do you want to overwrite it ?")
+                .getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        dialog("Decryption completed successfully. All selected files are decrypted.").dismiss();
+        assertArrayEquals("b".getBytes("UTF-8"), Files.readAllBytes(new File(g, "b.txt").toPath()));
+    }
+
     private File write(String name, byte[] data) throws Exception {
         File f = new File(root, name);
         Files.write(f.toPath(), data);
