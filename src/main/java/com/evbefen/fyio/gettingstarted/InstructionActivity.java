@@ -61,9 +61,9 @@ public class InstructionActivity extends Activity {
     private int currentStep;
     private Fragment[] stepFragments;
 
-    Button nextButton;
+    Button skipButton;
     private Button previousButton;
-    private Button skipButton;
+    private Button nextButton;
     Button practiceButton;
     private boolean bringToFront = false;
 
@@ -128,33 +128,33 @@ public class InstructionActivity extends Activity {
             switch (currentStep) {
                 case STEP_FIRST:
                     previousButton.setEnabled(false);
-                    skipButton.setEnabled(true);
-                    nextButton.setText(getResources().getString(
+                    nextButton.setEnabled(true);
+                    skipButton.setText(getResources().getString(
                             StringResources.btn_skip_instruction));
                     break;
                 case STEP_SECOND:
                     previousButton.setEnabled(true);
-                    skipButton.setEnabled(true);
-                    nextButton.setText(getResources().getString(
+                    nextButton.setEnabled(true);
+                    skipButton.setText(getResources().getString(
                             StringResources.btn_skip_instruction));
                     break;
                 case STEP_THIRD:
                     previousButton.setEnabled(true);
-                    skipButton.setEnabled(true);
-                    nextButton.setText(getResources().getString(
+                    nextButton.setEnabled(true);
+                    skipButton.setText(getResources().getString(
                             StringResources.btn_skip_instruction));
                     break;
                 case STEP_FOURTH:
                     previousButton.setEnabled(true);
-                    skipButton.setEnabled(false);
+                    nextButton.setEnabled(false);
                     // Only the last step under verification shows "continue"; every other origin
                     // keeps the skip label.
                     if (getIntent().getIntExtra(EXTRA_INS_ORIGIN_KEY, ORIGIN_FROM_VERIFY)
                             == ORIGIN_FROM_VERIFY) {
-                        nextButton.setText(getResources().getString(
+                        skipButton.setText(getResources().getString(
                                 StringResources.btn_continue));
                     } else {
-                        nextButton.setText(getResources().getString(
+                        skipButton.setText(getResources().getString(
                                 StringResources.btn_skip_instruction));
                     }
                     break;
@@ -271,12 +271,12 @@ public class InstructionActivity extends Activity {
 
         stepIndicator = (TextView) this.findViewById(ViewIds.txt_indication);
         previousButton = (Button) this.findViewById(ViewIds.btn_left);
-        skipButton = (Button) this.findViewById(ViewIds.btn_right);
-        nextButton = (Button) this.findViewById(ViewIds.btn_skip);
+        nextButton = (Button) this.findViewById(ViewIds.btn_right);
+        skipButton = (Button) this.findViewById(ViewIds.btn_skip);
         practiceButton = (Button) this.findViewById(ViewIds.btn_practice);
-        previousButton.setOnClickListener(new InstructionNextClickListener(this));
-        skipButton.setOnClickListener(new InstructionPrevClickListener(this));
-        nextButton.setOnClickListener(new InstructionSkipClickListener(this));
+        previousButton.setOnClickListener(new InstructionPrevClickListener(this));
+        nextButton.setOnClickListener(new InstructionNextClickListener(this));
+        skipButton.setOnClickListener(new InstructionSkipClickListener(this));
         practiceButton.setOnClickListener(new InstructionFinishClickListener(this));
 
         // The slot order must follow STEP_FIRST..STEP_FOURTH, since showCurrentStep indexes by
@@ -328,7 +328,7 @@ public class InstructionActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        nextButton.setEnabled(true);
+        skipButton.setEnabled(true);
         practiceButton.setEnabled(true);
         // Redraws the step on every resume, including after a restore.
         showCurrentStep();

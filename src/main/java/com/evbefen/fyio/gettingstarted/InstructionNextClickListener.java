@@ -6,7 +6,7 @@ class InstructionNextClickListener implements View.OnClickListener {
     final InstructionActivity activity;
     InstructionNextClickListener(InstructionActivity activity) { this.activity = activity; }
     /**
-     * This click steps back through goToPreviousStep; InstructionPrevClickListener steps forward.
+     * This click advances through goToNextStep; InstructionPrevClickListener steps back.
      */
-    @Override public void onClick(View v) { activity.goToPreviousStep(); }
+    @Override public void onClick(View v) { activity.goToNextStep(); }
 }

@@ -6,7 +6,7 @@ class InstructionPrevClickListener implements View.OnClickListener {
     final InstructionActivity activity;
     InstructionPrevClickListener(InstructionActivity activity) { this.activity = activity; }
     /**
-     * This click advances through goToNextStep; InstructionNextClickListener steps back.
+     * This click steps back through goToPreviousStep; InstructionNextClickListener steps forward.
      */
-    @Override public void onClick(View v) { activity.goToNextStep(); }
+    @Override public void onClick(View v) { activity.goToPreviousStep(); }
 }

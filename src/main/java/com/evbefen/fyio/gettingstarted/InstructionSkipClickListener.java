@@ -6,9 +6,9 @@ class InstructionSkipClickListener implements View.OnClickListener {
     final InstructionActivity activity;
     InstructionSkipClickListener(InstructionActivity activity) { this.activity = activity; }
     @Override public void onClick(View v) {
-        // nextButton is disabled before startPracticeOrFinish so it cannot fire during the
+        // skipButton is disabled before startPracticeOrFinish so it cannot fire during the
         // transition.
-        activity.nextButton.setEnabled(false);
+        activity.skipButton.setEnabled(false);
         activity.startPracticeOrFinish();
     }
 }
