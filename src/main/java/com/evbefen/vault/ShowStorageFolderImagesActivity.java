@@ -286,31 +286,31 @@ public class ShowStorageFolderImagesActivity extends Activity implements
             moveToVaultLayout = (RelativeLayout) findViewById(ViewIds.l_move_to_vault);
 
             moveToVaultButton
-                    .setOnClickListener(new StorageFolderCancelListener(this));
+                    .setOnClickListener(new StorageFolderMoveInListener(this));
             moveToVaultLayout
-                    .setOnClickListener(new StorageFolderCancelListener(this));
+                    .setOnClickListener(new StorageFolderMoveInListener(this));
 
             moveToVaultButton
-                    .setOnTouchListener(new StorageFolderPressListenerI3(this));
+                    .setOnTouchListener(new StorageFolderMoveInButtonPressListener(this));
             moveToVaultLayout
-                    .setOnTouchListener(new StorageFolderPressListenerI3B(this));
+                    .setOnTouchListener(new StorageFolderMoveInLayoutPressListener(this));
 
             selectAllButton = (Button) findViewById(ViewIds.b_storage_select_all);
             imageAdapter.selectButton = selectAllButton;
             selectAllLayout = (RelativeLayout) findViewById(ViewIds.l_storage_select_all);
             selectAllButton
-                    .setOnClickListener(new StorageFolderDismissListener(this));
+                    .setOnClickListener(new StorageFolderSelectAllButtonListener(this));
             selectAllLayout
-                    .setOnClickListener(new StorageFolderDismissListener2(this));
+                    .setOnClickListener(new StorageFolderSelectAllLayoutListener(this));
             selectAllButton
-                    .setOnTouchListener(new StorageFolderPressListenerK(this));
+                    .setOnTouchListener(new StorageFolderSelectAllButtonPressListener(this));
             selectAllLayout
-                    .setOnTouchListener(new StorageFolderPressListenerK2(this));
+                    .setOnTouchListener(new StorageFolderSelectAllLayoutPressListener(this));
 
             backButton
                     .setOnClickListener(new StorageFolderExitListener2(this));
-            backButton.setOnTouchListener(new StorageFolderPressListenerP(this));
-            backLayout.setOnTouchListener(new StorageFolderPressListenerP2(
+            backButton.setOnTouchListener(new StorageFolderBackButtonPressListener(this));
+            backLayout.setOnTouchListener(new StorageFolderBackLayoutPressListener(
                     this));
             backLayout.setOnClickListener(new StorageFolderExitListener(this));
 

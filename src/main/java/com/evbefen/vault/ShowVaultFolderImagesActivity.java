@@ -363,40 +363,40 @@ public class ShowVaultFolderImagesActivity extends Activity implements VaultRefr
 			editButton = (ImageButton) findViewById(ViewIds.b_edit);
 			editLayout = (RelativeLayout) findViewById(ViewIds.l_edit);
 			
-			editButton.setOnClickListener(new VaultFolderCancelListener(this));
+			editButton.setOnClickListener(new VaultFolderEditButtonListener(this));
 			
 			moveButton = (Button) findViewById(ViewIds.b_vault_move_to_storage);
 			moveLayout= (RelativeLayout) findViewById(ViewIds.l_vault_move_to_storage);
-			moveButton.setOnClickListener(new VaultFolderDismissListener(this));
-			moveLayout.setOnClickListener(new VaultFolderDismissListener2(this));
-			moveButton.setOnTouchListener (new VaultFolderPressListenerI3(this));
-			moveLayout.setOnTouchListener(new VaultFolderPressListenerI3B(this));
+			moveButton.setOnClickListener(new VaultFolderMoveOutButtonListener(this));
+			moveLayout.setOnClickListener(new VaultFolderMoveOutLayoutListener(this));
+			moveButton.setOnTouchListener (new VaultFolderMoveOutButtonPressListener(this));
+			moveLayout.setOnTouchListener(new VaultFolderMoveOutLayoutPressListener(this));
 			
 			selectAllButton = (Button) findViewById(ViewIds.b_vault_select_all);
 			gridAdapter.selectButton = selectAllButton;
 			gridAdapter.context = this;
 			selectAllLayout = (RelativeLayout) findViewById(ViewIds.l_vault_select_all);
-			selectAllButton.setOnClickListener(new VaultFolderRefreshListener(this));
-			selectAllLayout.setOnClickListener(new VaultFolderRefreshListener2(this));
-			selectAllButton.setOnTouchListener(new VaultFolderPressListenerK(this));
-			selectAllLayout.setOnTouchListener(new VaultFolderPressListenerK2(this));
+			selectAllButton.setOnClickListener(new VaultFolderSelectAllButtonListener(this));
+			selectAllLayout.setOnClickListener(new VaultFolderSelectAllLayoutListener(this));
+			selectAllButton.setOnTouchListener(new VaultFolderSelectAllButtonPressListener(this));
+			selectAllLayout.setOnTouchListener(new VaultFolderSelectAllLayoutPressListener(this));
 			
 			removeButton = (Button) findViewById(ViewIds.b_vault_remove);
 			removeLayout = (RelativeLayout) findViewById(ViewIds.l_vault_remove);
-			removeButton.setOnClickListener(new VaultFolderUpdateListener(this));
-			removeLayout.setOnClickListener(new VaultFolderUpdateListener2(this));
-			removeButton.setOnTouchListener(new VaultFolderPressListenerM(this));
-			removeLayout.setOnTouchListener(new VaultFolderPressListenerM2(this));
+			removeButton.setOnClickListener(new VaultFolderRemoveButtonListener(this));
+			removeLayout.setOnClickListener(new VaultFolderRemoveLayoutListener(this));
+			removeButton.setOnTouchListener(new VaultFolderRemoveButtonPressListener(this));
+			removeLayout.setOnTouchListener(new VaultFolderRemoveLayoutPressListener(this));
 		
 			backButton.setOnClickListener(new VaultFolderExitListener2(this));
-			backButton.setOnTouchListener(new VaultFolderPressListenerO(this));
-			backLayout.setOnTouchListener(new VaultFolderPressListenerO2(this));
+			backButton.setOnTouchListener(new VaultFolderBackButtonPressListener(this));
+			backLayout.setOnTouchListener(new VaultFolderBackLayoutPressListener(this));
 			backLayout.setOnClickListener(new VaultFolderExitListener(this));
 			
-			editButton.setOnTouchListener(new VaultFolderPressListenerR(this));
-			editLayout.setOnTouchListener(new VaultFolderPressListenerR2(this));
+			editButton.setOnTouchListener(new VaultFolderEditButtonPressListener(this));
+			editLayout.setOnTouchListener(new VaultFolderEditLayoutPressListener(this));
 			
-			editLayout.setOnClickListener(new VaultFolderCancelListener2(this));
+			editLayout.setOnClickListener(new VaultFolderEditLayoutListener(this));
 			
 			// Restores edit mode if anything was selected, and the un-select icon if every image
 			// was selected.

@@ -3,11 +3,11 @@ package com.evbefen.vault;
 import android.view.MotionEvent;
 import android.view.View;
 
-class StorageFolderPressListenerP2 implements View.OnTouchListener
+class VaultFolderEditButtonPressListener implements View.OnTouchListener
 {
-	final ShowStorageFolderImagesActivity activity;
+	final ShowVaultFolderImagesActivity activity;
 
-	StorageFolderPressListenerP2(ShowStorageFolderImagesActivity activity)
+	VaultFolderEditButtonPressListener(ShowVaultFolderImagesActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -18,13 +18,12 @@ class StorageFolderPressListenerP2 implements View.OnTouchListener
 		switch (event.getAction())
 		{
 		case MotionEvent.ACTION_DOWN:
-		    activity.highlightLayout(activity.backLayout);
+            activity.highlightHeader(activity.editLayout);
 			break;
 
 
 		case MotionEvent.ACTION_UP:
-            activity.setDefaultBackground(activity.backLayout);
-
+            activity.setHeaderTransparent(activity.editLayout);
 			break;
 		}
 		return false;

@@ -3,11 +3,11 @@ package com.evbefen.vault;
 import android.view.MotionEvent;
 import android.view.View;
 
-class StorageFolderPressListenerK implements View.OnTouchListener
+class StorageFolderBackButtonPressListener implements View.OnTouchListener
 {
 	final ShowStorageFolderImagesActivity activity;
 
-	StorageFolderPressListenerK(ShowStorageFolderImagesActivity activity)
+	StorageFolderBackButtonPressListener(ShowStorageFolderImagesActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -18,12 +18,12 @@ class StorageFolderPressListenerK implements View.OnTouchListener
 		switch (event.getAction())
 		{
 		case MotionEvent.ACTION_DOWN:
-            activity.highlightLayout(activity.selectAllLayout);
+		    activity.highlightLayout(activity.backLayout);
 			break;
 
 
 		case MotionEvent.ACTION_UP:
-            activity.setTransparentBackground(activity.selectAllLayout);
+            activity.setDefaultBackground(activity.backLayout);
 			break;
 		}
 		return false;

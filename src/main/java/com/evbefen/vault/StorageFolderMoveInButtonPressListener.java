@@ -3,22 +3,23 @@ package com.evbefen.vault;
 import android.view.MotionEvent;
 import android.view.View;
 
-class StorageFolderPressListenerI3B implements View.OnTouchListener
+class StorageFolderMoveInButtonPressListener implements View.OnTouchListener
 {
 	final ShowStorageFolderImagesActivity activity;
 
-	StorageFolderPressListenerI3B(ShowStorageFolderImagesActivity activity)
+	StorageFolderMoveInButtonPressListener(ShowStorageFolderImagesActivity activity)
 	{
 		this.activity = activity;
 	}
 
 	@Override
-	public boolean onTouch(View v, MotionEvent event)
+    public boolean onTouch(View v, MotionEvent event)
 	{
 		switch (event.getAction())
 		{
 		case MotionEvent.ACTION_DOWN:
-            activity.highlightLayout(activity.moveToVaultLayout);
+
+	            activity.highlightLayout(activity.moveToVaultLayout);
 			break;
 
 

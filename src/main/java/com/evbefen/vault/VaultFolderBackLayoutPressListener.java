@@ -3,11 +3,11 @@ package com.evbefen.vault;
 import android.view.MotionEvent;
 import android.view.View;
 
-class VaultFolderPressListenerK2 implements View.OnTouchListener
+class VaultFolderBackLayoutPressListener implements View.OnTouchListener
 {
 	final ShowVaultFolderImagesActivity activity;
 
-	VaultFolderPressListenerK2(ShowVaultFolderImagesActivity activity)
+	VaultFolderBackLayoutPressListener(ShowVaultFolderImagesActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -18,13 +18,13 @@ class VaultFolderPressListenerK2 implements View.OnTouchListener
 		switch (event.getAction())
 		{
 		case MotionEvent.ACTION_DOWN:
-            activity.highlightHeader(activity.selectAllLayout);
+			activity.highlightHeader(activity.backLayout);
 
 			break;
 
 
 		case MotionEvent.ACTION_UP:
-            activity.setHeaderTransparent(activity.selectAllLayout);
+            activity.resetHeader(activity.backLayout);
 
 			break;
 		}

@@ -3,11 +3,11 @@ package com.evbefen.vault;
 import android.view.MotionEvent;
 import android.view.View;
 
-class VaultFolderPressListenerO2 implements View.OnTouchListener
+class VaultFolderRemoveButtonPressListener implements View.OnTouchListener
 {
 	final ShowVaultFolderImagesActivity activity;
 
-	VaultFolderPressListenerO2(ShowVaultFolderImagesActivity activity)
+	VaultFolderRemoveButtonPressListener(ShowVaultFolderImagesActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -18,14 +18,12 @@ class VaultFolderPressListenerO2 implements View.OnTouchListener
 		switch (event.getAction())
 		{
 		case MotionEvent.ACTION_DOWN:
-			activity.highlightHeader(activity.backLayout);
-
+            activity.highlightHeader(activity.removeLayout);
 			break;
 
 
 		case MotionEvent.ACTION_UP:
-            activity.resetHeader(activity.backLayout);
-
+            activity.setHeaderTransparent(activity.removeLayout);
 			break;
 		}
 		return false;

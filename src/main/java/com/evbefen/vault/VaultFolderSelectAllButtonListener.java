@@ -2,10 +2,10 @@ package com.evbefen.vault;
 
 import android.view.View;
 
-class VaultFolderRefreshListener2 implements View.OnClickListener
+class VaultFolderSelectAllButtonListener implements View.OnClickListener
 {
 	final ShowVaultFolderImagesActivity activity;
-	VaultFolderRefreshListener2(ShowVaultFolderImagesActivity activity)
+	VaultFolderSelectAllButtonListener(ShowVaultFolderImagesActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -3,11 +3,11 @@ package com.evbefen.vault;
 import android.view.MotionEvent;
 import android.view.View;
 
-class StorageFolderPressListenerK2 implements View.OnTouchListener
+class StorageFolderSelectAllLayoutPressListener implements View.OnTouchListener
 {
 	final ShowStorageFolderImagesActivity activity;
 
-	StorageFolderPressListenerK2(ShowStorageFolderImagesActivity activity)
+	StorageFolderSelectAllLayoutPressListener(ShowStorageFolderImagesActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -3,11 +3,11 @@ package com.evbefen.vault;
 import android.view.MotionEvent;
 import android.view.View;
 
-class VaultFolderPressListenerM2 implements View.OnTouchListener
+class VaultFolderSelectAllButtonPressListener implements View.OnTouchListener
 {
 	final ShowVaultFolderImagesActivity activity;
 
-	VaultFolderPressListenerM2(ShowVaultFolderImagesActivity activity)
+	VaultFolderSelectAllButtonPressListener(ShowVaultFolderImagesActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -18,13 +18,12 @@ class VaultFolderPressListenerM2 implements View.OnTouchListener
 		switch (event.getAction())
 		{
 		case MotionEvent.ACTION_DOWN:
-            activity.highlightHeader(activity.removeLayout);
-
+            activity.highlightHeader(activity.selectAllLayout);
 			break;
 
 
 		case MotionEvent.ACTION_UP:
-            activity.setHeaderTransparent(activity.removeLayout);
+            activity.setHeaderTransparent(activity.selectAllLayout);
 			break;
 		}
 		return false;

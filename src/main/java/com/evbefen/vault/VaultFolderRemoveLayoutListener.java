@@ -2,10 +2,11 @@ package com.evbefen.vault;
 
 import android.view.View;
 
-class VaultFolderRefreshListener implements View.OnClickListener
+class VaultFolderRemoveLayoutListener implements View.OnClickListener
 {
 	final ShowVaultFolderImagesActivity activity;
-	VaultFolderRefreshListener(ShowVaultFolderImagesActivity activity)
+
+	VaultFolderRemoveLayoutListener(ShowVaultFolderImagesActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -13,6 +14,6 @@ class VaultFolderRefreshListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.toggleSelectAll();
+		activity.deleteSelected();
 	}
 }

@@ -2,10 +2,12 @@ package com.evbefen.vault;
 
 import android.view.View;
 
-class StorageFolderDismissListener2 implements View.OnClickListener
+class StorageFolderMoveInListener implements View.OnClickListener
 {
+
 	final ShowStorageFolderImagesActivity activity;
-	StorageFolderDismissListener2(ShowStorageFolderImagesActivity activity)
+
+	StorageFolderMoveInListener(ShowStorageFolderImagesActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -13,6 +15,6 @@ class StorageFolderDismissListener2 implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.toggleSelectAll();
+		activity.startMoveIn();
 	}
 }

@@ -3,11 +3,11 @@ package com.evbefen.vault;
 import android.view.MotionEvent;
 import android.view.View;
 
-class StorageFolderPressListenerP implements View.OnTouchListener
+class StorageFolderMoveInLayoutPressListener implements View.OnTouchListener
 {
 	final ShowStorageFolderImagesActivity activity;
 
-	StorageFolderPressListenerP(ShowStorageFolderImagesActivity activity)
+	StorageFolderMoveInLayoutPressListener(ShowStorageFolderImagesActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -18,12 +18,12 @@ class StorageFolderPressListenerP implements View.OnTouchListener
 		switch (event.getAction())
 		{
 		case MotionEvent.ACTION_DOWN:
-		    activity.highlightLayout(activity.backLayout);
+            activity.highlightLayout(activity.moveToVaultLayout);
 			break;
 
 
 		case MotionEvent.ACTION_UP:
-            activity.setDefaultBackground(activity.backLayout);
+            activity.setTransparentBackground(activity.moveToVaultLayout);
 			break;
 		}
 		return false;

@@ -3,11 +3,11 @@ package com.evbefen.vault;
 import android.view.MotionEvent;
 import android.view.View;
 
-class VaultFolderPressListenerR2 implements View.OnTouchListener
+class VaultFolderMoveOutLayoutPressListener implements View.OnTouchListener
 {
 	final ShowVaultFolderImagesActivity activity;
 
-	VaultFolderPressListenerR2(ShowVaultFolderImagesActivity activity)
+	VaultFolderMoveOutLayoutPressListener(ShowVaultFolderImagesActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -18,12 +18,12 @@ class VaultFolderPressListenerR2 implements View.OnTouchListener
 		switch (event.getAction())
 		{
 		case MotionEvent.ACTION_DOWN:
-			activity.highlightHeader(activity.editLayout);
+            activity.highlightHeader(activity.moveLayout);
 			break;
 
 
 		case MotionEvent.ACTION_UP:
-            activity.setHeaderTransparent(activity.editLayout);
+            activity.setHeaderTransparent(activity.moveLayout);
 			break;
 		}
 		return false;

@@ -3,11 +3,11 @@ package com.evbefen.vault;
 import android.view.MotionEvent;
 import android.view.View;
 
-class VaultFolderPressListenerM implements View.OnTouchListener
+class VaultFolderRemoveLayoutPressListener implements View.OnTouchListener
 {
 	final ShowVaultFolderImagesActivity activity;
 
-	VaultFolderPressListenerM(ShowVaultFolderImagesActivity activity)
+	VaultFolderRemoveLayoutPressListener(ShowVaultFolderImagesActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -19,6 +19,7 @@ class VaultFolderPressListenerM implements View.OnTouchListener
 		{
 		case MotionEvent.ACTION_DOWN:
             activity.highlightHeader(activity.removeLayout);
+
 			break;
 
 

@@ -3,11 +3,11 @@ package com.evbefen.vault;
 import android.view.MotionEvent;
 import android.view.View;
 
-class VaultFolderPressListenerR implements View.OnTouchListener
+class StorageFolderBackLayoutPressListener implements View.OnTouchListener
 {
-	final ShowVaultFolderImagesActivity activity;
+	final ShowStorageFolderImagesActivity activity;
 
-	VaultFolderPressListenerR(ShowVaultFolderImagesActivity activity)
+	StorageFolderBackLayoutPressListener(ShowStorageFolderImagesActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -18,12 +18,13 @@ class VaultFolderPressListenerR implements View.OnTouchListener
 		switch (event.getAction())
 		{
 		case MotionEvent.ACTION_DOWN:
-            activity.highlightHeader(activity.editLayout);
+		    activity.highlightLayout(activity.backLayout);
 			break;
 
 
 		case MotionEvent.ACTION_UP:
-            activity.setHeaderTransparent(activity.editLayout);
+            activity.setDefaultBackground(activity.backLayout);
+
 			break;
 		}
 		return false;

@@ -2,10 +2,10 @@ package com.evbefen.vault;
 
 import android.view.View;
 
-class VaultFolderDismissListener2 implements View.OnClickListener
+class VaultFolderMoveOutButtonListener implements View.OnClickListener
 {
 	final ShowVaultFolderImagesActivity activity;
-	VaultFolderDismissListener2(ShowVaultFolderImagesActivity activity)
+	VaultFolderMoveOutButtonListener(ShowVaultFolderImagesActivity activity)
 	{
 		this.activity = activity;
 	}

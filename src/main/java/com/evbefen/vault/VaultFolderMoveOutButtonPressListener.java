@@ -3,11 +3,11 @@ package com.evbefen.vault;
 import android.view.MotionEvent;
 import android.view.View;
 
-class VaultFolderPressListenerO implements View.OnTouchListener
+class VaultFolderMoveOutButtonPressListener implements View.OnTouchListener
 {
 	final ShowVaultFolderImagesActivity activity;
 
-	VaultFolderPressListenerO(ShowVaultFolderImagesActivity activity)
+	VaultFolderMoveOutButtonPressListener(ShowVaultFolderImagesActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -18,15 +18,12 @@ class VaultFolderPressListenerO implements View.OnTouchListener
 		switch (event.getAction())
 		{
 		case MotionEvent.ACTION_DOWN:
-
-			activity.highlightHeader(activity.backLayout);
-
-
+            activity.highlightHeader(activity.moveLayout);
 			break;
 
 
 		case MotionEvent.ACTION_UP:
-            activity.resetHeader(activity.backLayout);
+            activity.setHeaderTransparent(activity.moveLayout);
 			break;
 		}
 		return false;

@@ -2,12 +2,10 @@ package com.evbefen.vault;
 
 import android.view.View;
 
-class StorageFolderCancelListener implements View.OnClickListener
+class StorageFolderSelectAllLayoutListener implements View.OnClickListener
 {
-
 	final ShowStorageFolderImagesActivity activity;
-
-	StorageFolderCancelListener(ShowStorageFolderImagesActivity activity)
+	StorageFolderSelectAllLayoutListener(ShowStorageFolderImagesActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -15,6 +13,6 @@ class StorageFolderCancelListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.startMoveIn();
+		activity.toggleSelectAll();
 	}
 }

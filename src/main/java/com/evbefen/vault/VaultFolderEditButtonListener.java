@@ -2,11 +2,11 @@ package com.evbefen.vault;
 
 import android.view.View;
 
-class VaultFolderCancelListener2 implements View.OnClickListener
+class VaultFolderEditButtonListener implements View.OnClickListener
 {
 	final ShowVaultFolderImagesActivity activity;
 
-	VaultFolderCancelListener2(ShowVaultFolderImagesActivity activity)
+	VaultFolderEditButtonListener(ShowVaultFolderImagesActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -3,11 +3,11 @@ package com.evbefen.vault;
 import android.view.MotionEvent;
 import android.view.View;
 
-class VaultFolderPressListenerK implements View.OnTouchListener
+class VaultFolderEditLayoutPressListener implements View.OnTouchListener
 {
 	final ShowVaultFolderImagesActivity activity;
 
-	VaultFolderPressListenerK(ShowVaultFolderImagesActivity activity)
+	VaultFolderEditLayoutPressListener(ShowVaultFolderImagesActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -18,12 +18,12 @@ class VaultFolderPressListenerK implements View.OnTouchListener
 		switch (event.getAction())
 		{
 		case MotionEvent.ACTION_DOWN:
-            activity.highlightHeader(activity.selectAllLayout);
+			activity.highlightHeader(activity.editLayout);
 			break;
 
 
 		case MotionEvent.ACTION_UP:
-            activity.setHeaderTransparent(activity.selectAllLayout);
+            activity.setHeaderTransparent(activity.editLayout);
 			break;
 		}
 		return false;

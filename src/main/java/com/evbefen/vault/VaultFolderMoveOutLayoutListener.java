@@ -2,11 +2,10 @@ package com.evbefen.vault;
 
 import android.view.View;
 
-class VaultFolderCancelListener implements View.OnClickListener
+class VaultFolderMoveOutLayoutListener implements View.OnClickListener
 {
 	final ShowVaultFolderImagesActivity activity;
-
-	VaultFolderCancelListener(ShowVaultFolderImagesActivity activity)
+	VaultFolderMoveOutLayoutListener(ShowVaultFolderImagesActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -14,6 +13,6 @@ class VaultFolderCancelListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.toggleEditMode();
+		activity.moveOutSelected();
 	}
 }

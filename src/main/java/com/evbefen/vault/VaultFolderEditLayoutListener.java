@@ -2,11 +2,11 @@ package com.evbefen.vault;
 
 import android.view.View;
 
-class VaultFolderUpdateListener implements View.OnClickListener
+class VaultFolderEditLayoutListener implements View.OnClickListener
 {
 	final ShowVaultFolderImagesActivity activity;
 
-	VaultFolderUpdateListener(ShowVaultFolderImagesActivity activity)
+	VaultFolderEditLayoutListener(ShowVaultFolderImagesActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -14,6 +14,6 @@ class VaultFolderUpdateListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.deleteSelected();
+		activity.toggleEditMode();
 	}
 }

@@ -3,11 +3,11 @@ package com.evbefen.vault;
 import android.view.MotionEvent;
 import android.view.View;
 
-class VaultFolderPressListenerI3 implements View.OnTouchListener
+class VaultFolderSelectAllLayoutPressListener implements View.OnTouchListener
 {
 	final ShowVaultFolderImagesActivity activity;
 
-	VaultFolderPressListenerI3(ShowVaultFolderImagesActivity activity)
+	VaultFolderSelectAllLayoutPressListener(ShowVaultFolderImagesActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -18,12 +18,14 @@ class VaultFolderPressListenerI3 implements View.OnTouchListener
 		switch (event.getAction())
 		{
 		case MotionEvent.ACTION_DOWN:
-            activity.highlightHeader(activity.moveLayout);
+            activity.highlightHeader(activity.selectAllLayout);
+
 			break;
 
 
 		case MotionEvent.ACTION_UP:
-            activity.setHeaderTransparent(activity.moveLayout);
+            activity.setHeaderTransparent(activity.selectAllLayout);
+
 			break;
 		}
 		return false;

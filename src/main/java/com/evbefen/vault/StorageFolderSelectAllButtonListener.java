@@ -2,10 +2,10 @@ package com.evbefen.vault;
 
 import android.view.View;
 
-class StorageFolderDismissListener implements View.OnClickListener
+class StorageFolderSelectAllButtonListener implements View.OnClickListener
 {
 	final ShowStorageFolderImagesActivity activity;
-	StorageFolderDismissListener(ShowStorageFolderImagesActivity activity)
+	StorageFolderSelectAllButtonListener(ShowStorageFolderImagesActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -2,11 +2,11 @@ package com.evbefen.vault;
 
 import android.view.View;
 
-class VaultFolderUpdateListener2 implements View.OnClickListener
+class VaultFolderRemoveButtonListener implements View.OnClickListener
 {
 	final ShowVaultFolderImagesActivity activity;
 
-	VaultFolderUpdateListener2(ShowVaultFolderImagesActivity activity)
+	VaultFolderRemoveButtonListener(ShowVaultFolderImagesActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -2,10 +2,10 @@ package com.evbefen.vault;
 
 import android.view.View;
 
-class VaultFolderDismissListener implements View.OnClickListener
+class VaultFolderSelectAllLayoutListener implements View.OnClickListener
 {
 	final ShowVaultFolderImagesActivity activity;
-	VaultFolderDismissListener(ShowVaultFolderImagesActivity activity)
+	VaultFolderSelectAllLayoutListener(ShowVaultFolderImagesActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -13,6 +13,6 @@ class VaultFolderDismissListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.moveOutSelected();
+		activity.toggleSelectAll();
 	}
 }

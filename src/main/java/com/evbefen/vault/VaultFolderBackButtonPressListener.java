@@ -3,11 +3,11 @@ package com.evbefen.vault;
 import android.view.MotionEvent;
 import android.view.View;
 
-class VaultFolderPressListenerI3B implements View.OnTouchListener
+class VaultFolderBackButtonPressListener implements View.OnTouchListener
 {
 	final ShowVaultFolderImagesActivity activity;
 
-	VaultFolderPressListenerI3B(ShowVaultFolderImagesActivity activity)
+	VaultFolderBackButtonPressListener(ShowVaultFolderImagesActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -18,12 +18,15 @@ class VaultFolderPressListenerI3B implements View.OnTouchListener
 		switch (event.getAction())
 		{
 		case MotionEvent.ACTION_DOWN:
-            activity.highlightHeader(activity.moveLayout);
+
+			activity.highlightHeader(activity.backLayout);
+
+
 			break;
 
 
 		case MotionEvent.ACTION_UP:
-            activity.setHeaderTransparent(activity.moveLayout);
+            activity.resetHeader(activity.backLayout);
 			break;
 		}
 		return false;
