@@ -3,7 +3,6 @@ package com.evbefen.fyio;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -246,7 +245,7 @@ public class FYIOFragmentActivity extends FragmentActivity implements LicenseLis
 			super.onResume();
 		} else {
 			String emailAddress = DeviceManager.getRecoveryEmail(this);
-			boolean dontAskAgain = DeviceManager.getPreferences((Context) this)
+			boolean dontAskAgain = DeviceManager.getPreferences(this)
 					.getBoolean(emailRecoveryDontAskAgainKey, false);
 			// This reminder repeats on every resume until an email is set or don't-ask-again is
 			// stored under emailRecoveryDontAskAgainKey.

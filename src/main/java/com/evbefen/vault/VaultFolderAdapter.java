@@ -38,7 +38,7 @@ public class VaultFolderAdapter extends BaseAdapter {
     public VaultFolderAdapter(List folders, Context context) {
         this.folders = folders;
         this.context = context;
-        this.inflater = ((LayoutInflater) context.getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context);
         configBuilder.threadPriority(5);
         configBuilder.denyCacheImageMultipleSizesInMemory();

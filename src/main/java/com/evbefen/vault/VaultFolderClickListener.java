@@ -23,7 +23,7 @@ class VaultFolderClickListener implements View.OnClickListener {
 
         if (this.adapter.viewType.equals("StorageFolder")) {
             Intent intent = new Intent(this.adapter.context, ShowStorageFolderImagesActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("BUCKET_ID", ((FolderItem) this.adapter.folders.get(this.position)).getId());
             intent.putExtra("BUCKET_NAME", ((FolderItem) this.adapter.folders.get(this.position)).getName());
             LockStateManager.setMainTabLockable(this.adapter.context, false);
@@ -32,7 +32,7 @@ class VaultFolderClickListener implements View.OnClickListener {
             if (this.adapter.viewType.equals("VaultFolder")) {
 
                 Intent intent = new Intent(this.adapter.context, ShowVaultFolderImagesActivity.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("BUCKET_PATH", ((FolderItem) this.adapter.folders.get(this.position)).getBucketPath());
                 intent.putExtra("BUCKET_NAME", ((FolderItem) this.adapter.folders.get(this.position)).getName());
                 LockStateManager.setMainTabLockable(this.adapter.context, false);

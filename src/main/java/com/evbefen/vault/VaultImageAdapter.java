@@ -3,6 +3,7 @@ package com.evbefen.vault;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +50,7 @@ public class VaultImageAdapter extends BaseAdapter {
         this.items = items;
         this.selectionMode = false;
         this.context = context;
-        this.inflater = ((LayoutInflater) context.getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context);
 
         configBuilder.threadPriority(7);
@@ -117,7 +118,7 @@ public class VaultImageAdapter extends BaseAdapter {
         } else {
             // -1 is opaque white (0xFFFFFFFF), and MULTIPLY by white leaves the pixels unchanged,
             // which removes the selection tint.
-            imageView.setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+            imageView.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
             imageView.setBackgroundResource(0x0);
         }
         try {

@@ -1,6 +1,7 @@
 package com.evbefen.vault;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,7 +32,7 @@ class VaultImageClickListener implements View.OnClickListener {
             if (((VaultImage) this.adapter.items.get(this.position)).selected) {
                 ((VaultImage) this.adapter.items.get(this.position)).setSelected(false);
                 ImageView imageView = (ImageView) view.findViewById(ViewIds.buckket_folder_imageView);
-                imageView.setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+                imageView.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
                 imageView.setBackgroundResource(0x0);
                 ((VaultSelectionListener) this.adapter.context).onSelectionChanged();
             } else {
@@ -49,7 +50,7 @@ class VaultImageClickListener implements View.OnClickListener {
             intent.putExtra("currentImagePosition", this.position);
             intent.putExtra("BUCKET_PATH", this.adapter.bucketPath);
             intent.putExtra("BUCKET_NAME", this.adapter.bucketName);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.adapter.context.startActivity(intent);
         }
     }

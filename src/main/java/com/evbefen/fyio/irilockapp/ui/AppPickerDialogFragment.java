@@ -2,6 +2,7 @@ package com.evbefen.fyio.irilockapp.ui;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
@@ -65,8 +66,7 @@ public class AppPickerDialogFragment extends android.support.v4.app.DialogFragme
 
 			try {
 
-				// 32768 appends to the existing file
-				FileOutputStream localFileOutputStream = getActivity().getApplicationContext().openFileOutput("locked_apps.lock", 32768);
+				FileOutputStream localFileOutputStream = getActivity().getApplicationContext().openFileOutput("locked_apps.lock", Context.MODE_APPEND);
 				// Uses the default charset; closing the writer also closes the file stream.
 				OutputStreamWriter localOutputStreamWriter = new OutputStreamWriter(localFileOutputStream);
 				localOutputStreamWriter.write(localStringBuilder.toString());

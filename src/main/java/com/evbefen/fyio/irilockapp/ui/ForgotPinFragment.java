@@ -115,7 +115,7 @@ public class ForgotPinFragment extends Fragment {
 			InputMethodManager imm = (InputMethodManager)activity.getSystemService(
 				      Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(codeField.getApplicationWindowToken(), 0);
-			SharedPreferences lockPreferences = DeviceLockSettingsFragment.getLockPreferences((Context) activity);
+			SharedPreferences lockPreferences = DeviceLockSettingsFragment.getLockPreferences(activity);
 			SharedPreferences.Editor editor = lockPreferences.edit();
 			setServiceEnabled(getActivity(), true);
 			editor.putBoolean("enable_device_lock", false);
