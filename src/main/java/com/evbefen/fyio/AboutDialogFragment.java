@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 /**
@@ -22,39 +23,38 @@ public class AboutDialogFragment
   private ActionCallback listener;
   
   @SuppressWarnings("null")
-public void onAttach(Activity paramActivity)
+public void onAttach(Activity activity)
   {
-    super.onAttach(paramActivity);
+    super.onAttach(activity);
     try
     {
       // A host that does not implement ActionCallback fails here, with the activity named in the
       // message.
-      this.listener = ((ActionCallback)paramActivity);
+      this.listener = ((ActionCallback)activity);
       return;
     }
-    catch (ClassCastException localClassCastException)
+    catch (ClassCastException e)
     {
-      StringBuilder sb = new StringBuilder(String.valueOf(paramActivity.toString()));
+      StringBuilder sb = new StringBuilder(String.valueOf(activity.toString()));
       sb.append(" must implement IAboutFragment");
 
       throw new ClassCastException(sb.toString());
     }
   }
   
-  public Dialog onCreateDialog(Bundle paramBundle)
+  public Dialog onCreateDialog(Bundle savedInstanceState)
   {
-    Dialog localDialog = super.onCreateDialog(paramBundle);
-    // Feature 1 is Window.FEATURE_NO_TITLE.
-    localDialog.requestWindowFeature(1);
+    Dialog dialog = super.onCreateDialog(savedInstanceState);
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-    return localDialog;
+    return dialog;
   }
   
   @SuppressWarnings("deprecation")
-public View onCreateView(LayoutInflater layoutinflater1, ViewGroup paramViewGroup, Bundle paramBundle)
+public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = layoutinflater1.inflate(LayoutIds.about_layout, paramViewGroup, false);
-    TextView localTextView = (TextView)localView.findViewById(ViewIds.about_textView);
+    View view = inflater.inflate(LayoutIds.about_layout, container, false);
+    TextView aboutTextView = (TextView)view.findViewById(ViewIds.about_textView);
     // The version stays empty if the package lookup fails.
     String appVersion = "";
     try
@@ -70,17 +70,17 @@ public View onCreateView(LayoutInflater layoutinflater1, ViewGroup paramViewGrou
             ? strAppName 
             : getActivity().getApplicationContext().getResources().getString(StringResources.app_name_pro);
 
-    String aboudFYIO = getActivity().getApplicationContext().getResources().getString(StringResources.fyio_about_text);
-    localTextView.setText(String.format(aboudFYIO, strAppName,appVersion));
-    TextView txtLicense = (TextView) localView.findViewById(ViewIds.txt_license_agreement);
+    String aboutText = getActivity().getApplicationContext().getResources().getString(StringResources.fyio_about_text);
+    aboutTextView.setText(String.format(aboutText, strAppName,appVersion));
+    TextView txtLicense = (TextView) view.findViewById(ViewIds.txt_license_agreement);
     txtLicense.setOnClickListener(new ShowLicenseClickListener(this));
 
-    return localView;
+    return view;
   }
   
-  public void onDismiss(DialogInterface paramDialogInterface)
+  public void onDismiss(DialogInterface dialog)
   {
-    super.onDismiss(paramDialogInterface);
+    super.onDismiss(dialog);
     // listener comes from onAttach, so a dismiss always notifies the host.
     this.listener.onAction();
   }

@@ -18,10 +18,10 @@ public class HelpDialog
    */
   static Context appContext = null;
   
-  public HelpDialog(Context paramContext)
+  public HelpDialog(Context context)
   {
-    super(paramContext);
-    appContext = paramContext;
+    super(context);
+    appContext = context;
   }
   
   public void onCreate(Bundle savedInstanceState)
@@ -30,8 +30,8 @@ public class HelpDialog
     WebView webView = (WebView)findViewById(ViewIds.helpView);
     webView.setWebViewClient(new HelpWebViewClient(this));
     
-    ImageView localImageView = (ImageView)findViewById(ViewIds.img_top);
-    localImageView.setOnClickListener(new HelpScrollClickListener(this, webView));
+    ImageView topImage = (ImageView)findViewById(ViewIds.img_top);
+    topImage.setOnClickListener(new HelpScrollClickListener(this, webView));
 
     String helpFilePath = appContext.getResources().getString(StringResources.help_file_path);
     webView.loadUrl(helpFilePath);

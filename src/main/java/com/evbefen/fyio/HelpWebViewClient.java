@@ -10,30 +10,30 @@ class HelpWebViewClient
 {
   final HelpDialog dialog;
 
-  HelpWebViewClient(HelpDialog paramHelpDialog)
+  HelpWebViewClient(HelpDialog helpDialog)
   {
-      this.dialog = paramHelpDialog;
+      this.dialog = helpDialog;
   }
 
   /**
    * mailto links open a mail chooser addressed to the link's recipient, and every other URL loads
    * in this same WebView. Returning true keeps the WebView from navigating on its own.
    */
-  public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-      if (paramString.startsWith("mailto:"))
+      if (url.startsWith("mailto:"))
       {
-          MailTo localMailTo = MailTo.parse(paramString);
-          Intent localIntent = new Intent("android.intent.action.SEND");
-          localIntent.setType("message/rfc822");
-          localIntent.putExtra("android.intent.extra.EMAIL", new String[] { localMailTo.getTo() });
-          localIntent.putExtra("android.intent.extra.SUBJECT", "ForYourIrisOnly feedback");
+          MailTo mailTo = MailTo.parse(url);
+          Intent intent = new Intent(Intent.ACTION_SEND);
+          intent.setType("message/rfc822");
+          intent.putExtra(Intent.EXTRA_EMAIL, new String[] { mailTo.getTo() });
+          intent.putExtra(Intent.EXTRA_SUBJECT, "ForYourIrisOnly feedback");
 
-          HelpDialog.appContext.startActivity( Intent.createChooser(localIntent, "Send feedback ..."));
+          HelpDialog.appContext.startActivity( Intent.createChooser(intent, "Send feedback ..."));
       }
       else
       {
-          paramWebView.loadUrl(paramString);
+          view.loadUrl(url);
       }
 
       return true;

@@ -17,8 +17,8 @@ public abstract class BaseHandler extends Handler {
      */
     private boolean paused = true;
 
-    protected abstract boolean shouldQueue(Message paramMessage);
-    protected abstract boolean shouldRemove(Message paramMessage);
+    protected abstract boolean shouldQueue(Message message);
+    protected abstract boolean shouldRemove(Message message);
 
     public Vector getQueue() {
         return messageQueue;

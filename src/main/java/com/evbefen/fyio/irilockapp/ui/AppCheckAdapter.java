@@ -61,9 +61,9 @@ public class AppCheckAdapter extends ArrayAdapter {
 			checked = new boolean[list.size()];
 			int i = 0;
 
-			for(Object localAppEntry:list) {
+			for(Object entry:list) {
 
-				add(localAppEntry);
+				add(entry);
 				checked[i] = false;
 				i++;
 			}

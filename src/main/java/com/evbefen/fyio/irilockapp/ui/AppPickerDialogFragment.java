@@ -56,22 +56,22 @@ public class AppPickerDialogFragment extends android.support.v4.app.DialogFragme
 
 			// One package name per line; the trailing newline keeps later appends on their own
 			// lines.
-			StringBuilder localStringBuilder = new StringBuilder();
+			StringBuilder builder = new StringBuilder();
 
 			for(AppEntry selected:(List<AppEntry>)selectedApps) {
 
 				Log.i("addLockedApps", "App: " + selected.getInfo().packageName);
-				localStringBuilder.append(selected.getInfo().packageName).append('\n');
+				builder.append(selected.getInfo().packageName).append('\n');
 			}
 
 			try {
 
-				FileOutputStream localFileOutputStream = getActivity().getApplicationContext().openFileOutput("locked_apps.lock", Context.MODE_APPEND);
+				FileOutputStream fileOutput = getActivity().getApplicationContext().openFileOutput("locked_apps.lock", Context.MODE_APPEND);
 				// Uses the default charset; closing the writer also closes the file stream.
-				OutputStreamWriter localOutputStreamWriter = new OutputStreamWriter(localFileOutputStream);
-				localOutputStreamWriter.write(localStringBuilder.toString());
-				localOutputStreamWriter.flush();
-				localOutputStreamWriter.close();
+				OutputStreamWriter writer = new OutputStreamWriter(fileOutput);
+				writer.write(builder.toString());
+				writer.flush();
+				writer.close();
 
 			}
 			catch(FileNotFoundException e) {
