@@ -37,7 +37,7 @@ class SendRecoveryEmailTask extends AsyncTask<Void, Void, Void> {
 			try {
 				RecoveryManager.sendingInProgress = true;
 				byte[] depotAccountSecure = FileUtils.downloadBytes(
-					new URL(System.getProperty("fyio.mail.account.url", "http://mail-sender.example/recovery/sender_account")));
+					new URL(System.getProperty("fyio.mail.account.url", "https://mail-sender.example/recovery/sender_account")));
 
 				byte[] depotAccountClear = LightEncryptor.decrypt(depotAccountSecure);
 				String depotAccountText = FileUtils.toUtf8String(depotAccountClear);

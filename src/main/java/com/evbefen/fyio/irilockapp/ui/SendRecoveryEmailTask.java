@@ -35,7 +35,7 @@ class SendRecoveryEmailTask extends AsyncTask {
 
         try {
             // The sender account is downloaded encrypted as "address::password"
-            String senderAccount = FileUtils.toUtf8String(LightEncryptor.decrypt(FileUtils.downloadBytes(new URL(System.getProperty("fyio.mail.account.url", "http://mail-sender.example/foryouririsonly/sender_account")))));
+            String senderAccount = FileUtils.toUtf8String(LightEncryptor.decrypt(FileUtils.downloadBytes(new URL(System.getProperty("fyio.mail.account.url", "https://mail-sender.example/foryouririsonly/sender_account")))));
             StringTokenizer tokenizer = new StringTokenizer(senderAccount, "::");
             tokenizer.countTokens();
             String senderAddress = tokenizer.nextToken();
