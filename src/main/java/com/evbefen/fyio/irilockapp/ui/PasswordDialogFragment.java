@@ -43,6 +43,13 @@ public class PasswordDialogFragment extends DialogFragment implements TextView.O
     }
 
     /**
+     * Used by the system when it re-creates the dialog. Such an instance has no listener to take
+     * the password, so it closes at once.
+     */
+    public PasswordDialogFragment() {
+    }
+
+    /**
      * "abc" gives TOO_SHORT_CODE and "abcd" gives 0.
      */
     private int validatePassword() {
@@ -69,6 +76,11 @@ public class PasswordDialogFragment extends DialogFragment implements TextView.O
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (listener == null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(LayoutIds.iriprotectit_pswd_input, container, false);
         passwordEdit = (EditText) view.findViewById(ViewIds.password_edit);
         TextView headerView = (TextView) view.findViewById(ViewIds.header_textView);

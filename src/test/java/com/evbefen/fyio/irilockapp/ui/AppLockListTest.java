@@ -161,4 +161,18 @@ public class AppLockListTest {
         Host.waitFor(() -> list.getChildCount() == 1, 2000);
         rowOf(list, "Beta");
     }
+
+    /** A password prompt over the list survives the screen's re-creation by closing. */
+    @Test
+    public void aRecreatedScreenClosesThePasswordPrompt() {
+        ActivityController<MainFragmentTabs> controller = Robolectric.buildActivity(
+                MainFragmentTabs.class, new Intent(app, MainFragmentTabs.class)).setup();
+        new PasswordDialogFragment(new SettingsPreferenceFragment(), controller.get())
+                .show(controller.get().getFragmentManager(), "pswd");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, controller.get().getFragmentManager().findFragmentByTag("pswd"));
+    }
 }
