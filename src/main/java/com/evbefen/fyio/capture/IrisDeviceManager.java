@@ -325,10 +325,16 @@ public class IrisDeviceManager
                         deviceSession.getCaptureCount(), deviceSession.getQualityMode(), deviceSession.getOperationMode(), options,
                         deviceSession.getAutoLeds(), null);
                 // 12289 is the code named IDDK_SE_NOT_INIT. In that case the first call is
-                // repeated once, and if that succeeds the capture counts as done.
+                // repeated once, and if that succeeds the capture is started again.
                 if (callResult.intValue() == 0 || callResult.intValue() == 12289) {
                     if (callResult.intValue() == 12289) {
                         callResult = deviceLibrary.b(session, info0, info1);
+                        if (callResult.intValue() != 0) {
+                            return callResult.intValue();
+                        }
+                        callResult = deviceLibrary.a(session, deviceSession.getCaptureMode(),
+                                deviceSession.getCaptureCount(), deviceSession.getQualityMode(), deviceSession.getOperationMode(), options,
+                                deviceSession.getAutoLeds(), null);
                         if (callResult.intValue() != 0) {
                             return callResult.intValue();
                         }
