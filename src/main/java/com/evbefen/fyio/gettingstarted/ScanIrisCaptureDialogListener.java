@@ -23,8 +23,8 @@ class ScanIrisCaptureDialogListener implements DialogInterface.OnClickListener {
     @Override public void onClick(DialogInterface dialog, int which) {
         byte[] data = activity.irisCaptureController.getIrisData();
         if (data != null) {
-            // Checks each earlier capture, not the new data. When capturedCount is 0 the first
-            // capture is accepted without a match.
+            // Compares each earlier capture with the new one, which the device still holds. When
+            // capturedCount is 0 the first capture is accepted without a match.
             for (int i = 0; i < activity.capturedCount; i++) {
                      IrisMatchResult result = new IrisMatchResult();
                      IrisTemplate template = new IrisTemplate();
